@@ -1,0 +1,52 @@
+package com.ralvotia;
+
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** NAV-1..3: the start, the guide on first launch, the main tabs and the exit. */
+public class NavigationTest extends AppTest {
+
+    private static <T extends android.app.Activity> T afterSplash(Class<T> type) {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null);
+        assertTrue(start.isFinishing());
+        return next(start, type);
+    }
+
+    @Test
+    public void firstStartShowsGuideThenMain() {
+        GuoChangActivity guide = afterSplash(GuoChangActivity.class);
+        View start = guide.findViewById(R.id.btn_start);
+        assertEquals(View.GONE, start.getVisibility());
+        ((ViewPager) guide.findViewById(R.id.vp)).setCurrentItem(3);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        next(guide, MainActivity.class);
+
+        // a later start goes straight to the main screen
+        afterSplash(MainActivity.class);
+    }
+
+    @Test
+    public void tabsSwitchAndBackTwiceExits() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.myViewPager);
+        int[] tabs = {R.id.rd_home, R.id.rd_map, R.id.rd_logistics_circle, R.id.rd_mine};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            main.findViewById(tabs[i]).performClick();
+            assertEquals(i, pager.getCurrentItem());
+        }
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(!main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+}
