@@ -69,7 +69,7 @@ public class Qiangdanshuliang2DetailsActivity extends BaseActivity {
         ll_xiangqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Qiangdanshuliang2DetailsActivity.this,OrderList2DetailActivity.class)
+                startActivity(new Intent(Qiangdanshuliang2DetailsActivity.this,OrderListDetailActivity.class)
                         .putExtra("id",bargainingid));
             }
         });

@@ -91,7 +91,7 @@ public class QiangdanshuliangDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (qiangdanshuliang.getI_isorder() == 1) {
-                    startActivity(new Intent(QiangdanshuliangDetailsActivity.this, OrderList2DetailActivity.class)
+                    startActivity(new Intent(QiangdanshuliangDetailsActivity.this, OrderListDetailActivity.class)
                             .putExtra("id", qiangdanshuliang.getI_o_identifier()));
                 }else if (qiangdanshuliang.getI_isorder()==4){
 
