@@ -44,6 +44,7 @@ public class CheliangxinxiActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         PartialCarList();
     }
 

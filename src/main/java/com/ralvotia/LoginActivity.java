@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity{
                     CustomToast.showToast(message);
                     if(IsSucess==1){
                         BaseApplication.editer.putString("username",et_UserName.getText().toString().trim());
-                        BaseApplication.editer.putString("psw",et_PassWord.getText().toString().trim());
+                        BaseApplication.editer.putString("psw",cb_RememberPassword.isChecked()?et_PassWord.getText().toString().trim():"");
                         BaseApplication.editer.putString("pnone",et_PhoneNumber.getText().toString().trim());
                         BaseApplication.editer.commit();
                         BaseApplication.instance.setUserinfo(data);

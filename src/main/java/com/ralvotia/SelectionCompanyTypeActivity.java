@@ -135,6 +135,7 @@ public class SelectionCompanyTypeActivity extends Activity{
                     conditions2 = JSON.parseArray(s, Condition.class);
                     wheelView2.setViewAdapter(new ArrayWheelAdapter(SelectionCompanyTypeActivity.this, conditions2));
                     wheelView2.setCurrentItem(0);
+                    index2 = 0;
                 }
             }
         });

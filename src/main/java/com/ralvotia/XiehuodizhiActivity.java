@@ -52,6 +52,7 @@ public class XiehuodizhiActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         CommonAddress();
     }
 

@@ -52,6 +52,7 @@ public class ZhuanghuodizhiActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         CommonAddress();
     }
 
