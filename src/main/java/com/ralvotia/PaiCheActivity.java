@@ -75,13 +75,13 @@ public class PaiCheActivity extends BaseActivity {
         txtAddCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(PaiCheActivity.this,AddCarsActivity.class));
+                startActivity(new Intent(PaiCheActivity.this,AddCarsActivity.class).putExtra("isAdd",true));
             }
         });
         txtAddSiJi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(PaiCheActivity.this,AddsijiActivity.class));
+                startActivity(new Intent(PaiCheActivity.this,AddsijiActivity.class).putExtra("isAdd",true));
             }
         });
     }
@@ -127,6 +127,7 @@ public class PaiCheActivity extends BaseActivity {
         if (resultCode==RESULT_OK&&requestCode==1&&data!=null){
             Cheliangxinxi cheliangxinxi = (Cheliangxinxi) data.getSerializableExtra("Cheliangxinxi");
             Sijixinxi sijixinxi = (Sijixinxi) data.getSerializableExtra("Sijixinxi");
+            if (cheliangxinxi==null||sijixinxi==null){CustomToast.showToast("请先添加司机");return;}
             Paiche paiche = new Paiche();
             paiche.setI_ci_identifier(cheliangxinxi.getI_ci_identifier());
             paiche.setI_di_identifier(sijixinxi.getI_di_identifier());

@@ -226,7 +226,7 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is never reused. Views the state
             // branches below leave untouched therefore keep their layout defaults. This covers a
-            // minor state other than 32 to 36.
+            // minor state other than 31 to 36.
             convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_order_list_daifukuan, parent, false);
             MyViewHolder holder = new MyViewHolder(convertView);
 
@@ -310,7 +310,7 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
                 holder.linearLayoutTime.setVisibility(View.GONE);
                 holder.txtOrderType.setText("待付款-已取消");
 
-            }else if (daiFuKuanList.get(position).getI_minor_state() == 36) {//修改了
+            }else if (daiFuKuanList.get(position).getI_minor_state() == 31 || daiFuKuanList.get(position).getI_minor_state() == 36) {//修改了
                 holder.txtOrderLeft.setVisibility(View.VISIBLE);
                 holder.txtOrderRight.setVisibility(View.VISIBLE);
                 holder.txtOrderLeft.setText("取消订单");
@@ -319,7 +319,7 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
                 holder.relativeLayoutBtn.setVisibility(View.VISIBLE);
                 holder.linearLayoutTime.setVisibility(View.VISIBLE);
 
-                holder.txtOrderType.setText("待付款-已修改");
+                holder.txtOrderType.setText(daiFuKuanList.get(position).getI_minor_state() == 36 ? "待付款-已修改" : "待付款");
 
                 holder.txtRemainingTime.setText(daiFuKuanList.get(position).getNvc_surplus_time());//剩余时间
 
@@ -651,10 +651,10 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
         // a fragment field, so it carries over from one popup to the next until a radio change
         // overwrites it.
         if (count_1 == 0) {
-            radioButtonQiYe.isChecked();
+            radioButtonQiYe.setChecked(true);
             type = "1";
         } else {
-            radioButtonGeRen.isChecked();
+            radioButtonGeRen.setChecked(true);
             type = "4";
         }
         final EditText editYanZhengMa = (EditText) view.findViewById(R.id.editYanZhengMa);

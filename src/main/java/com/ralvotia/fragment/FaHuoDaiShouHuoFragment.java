@@ -421,6 +421,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
      * 异议处理
      */
     private void showPopupWindowYiYiChuLi(final int orderid) {
+        resue = "货损、丢失";
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_fahuo_yiychuli, null);
         //声明一个弹出框
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);

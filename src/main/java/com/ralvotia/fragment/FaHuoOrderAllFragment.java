@@ -274,10 +274,10 @@ public class FaHuoOrderAllFragment extends Fragment {
         });
     }
 
-    private void UpdateOrder(int orderid) {
+    private void UpdateOrder(int orderid, String orderstate) {
         Map<String, String> map = new HashMap<>();
         map.put("orderid", "" + orderid);
-        map.put("orderstate", "12");
+        map.put("orderstate", orderstate);
         map.put("userid", "" + BaseApplication.UserId);
         map.put("userphone", "" + BaseApplication.PhoneNumber);
         map.put("nodeType", "" + BaseApplication.nodeType);
@@ -533,10 +533,10 @@ public class FaHuoOrderAllFragment extends Fragment {
         final RadioButton radioButtonQiYe = view.findViewById(R.id.radioButtonQiYe);//企业支付
         final RadioButton radioButtonGeRen = view.findViewById(R.id.radioButtonGeRen);// 个人
         if(count_1 == 0) {
-            radioButtonQiYe.isChecked();
+            radioButtonQiYe.setChecked(true);
             type = "1";
         }else{
-            radioButtonGeRen.isChecked();
+            radioButtonGeRen.setChecked(true);
             type = "4";
         }
         final EditText editYanZhengMa = view.findViewById(R.id.editYanZhengMa);
@@ -630,6 +630,7 @@ public class FaHuoOrderAllFragment extends Fragment {
     String resue = "货损、丢失";
 
     private void showPopupWindowYiYiChuLi(final int orderid, String money, String paystyle) {
+        resue = "货损、丢失";
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_fahuo_yiychuli, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         ColorDrawable cd = new ColorDrawable(0x000000);
@@ -900,7 +901,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                                     dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            UpdateOrder(faHuoListAll.get(position).getI_o_identifier());
+                                            UpdateOrder(faHuoListAll.get(position).getI_o_identifier(), "12");
                                         }
                                     });
                                     dialog.setNegativeButton("取消", null);
@@ -1013,7 +1014,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                                     dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            UpdateOrder(faHuoListAll.get(position).getI_o_identifier());
+                                            UpdateOrder(faHuoListAll.get(position).getI_o_identifier(), "32");
                                         }
                                     });
                                     dialog.setNegativeButton("取消", null);
@@ -1308,6 +1309,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             ArrayList<String> pic_paths = new ArrayList<>();
+                            if (TextUtils.isEmpty(faHuoListAll.get(position).getNvc_receipt_images())) return;
                             if (faHuoListAll.get(position).getNvc_receipt_images().indexOf("|") != -1) {
                                 String[] s = faHuoListAll.get(position).getNvc_receipt_images().replace("|", ",").split(",");
                                 for (int i = 0; i < s.length; i++) {

@@ -310,6 +310,7 @@ public class OrderListDaiFuKuanFragment extends Fragment {
     }
 
     private void DingdanTiaojia(final int i_o_identifier, double huoliang, String huoliangdanwei, double yunjia, String yunjiadanwei, String nvc_unitIds) {
+        this.huoliangdanwei = null;
 
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_daifukuan_tiaojia, null);

@@ -317,6 +317,7 @@ public class OrderListDaiJiaoHuoFragment extends Fragment {
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
                 if (IsSucess == 1) {
+                    page = 1;
                     GetOrder();
                 }
             }

@@ -519,6 +519,7 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                 public void onClick(View view) {
                     //查看汇单
                     ArrayList<String> pic_paths = new ArrayList<String>();
+                    if (TextUtils.isEmpty(daiShouHuoList.get(i).getNvc_receipt_images())) return;
                     if (daiShouHuoList.get(i).getNvc_receipt_images().indexOf("|") != -1) {
                         String[] s = daiShouHuoList.get(i).getNvc_receipt_images().replace("|", ",").split(",");
                         for (int y = 0; y < s.length; y++) {

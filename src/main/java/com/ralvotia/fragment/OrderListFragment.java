@@ -240,6 +240,7 @@ public class OrderListFragment extends Fragment {
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
                 if (IsSucess == 1) {
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -494,6 +495,7 @@ public class OrderListFragment extends Fragment {
      * 订单调价弹窗
      */
     private void DingdanTiaojia(final int i_o_identifier, double huoliang, String huoliangdanwei, double yunjia, String yunjiadanwei, String nvc_unitIds) {
+        this.huoliangdanwei = null;
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_daifukuan_tiaojia, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -691,6 +693,7 @@ public class OrderListFragment extends Fragment {
                     } else {
                         UpdateOrder(orderid, 34, et_content.getText().toString().trim());
                     }
+                    popupWindow.dismiss();
                 }
             }
         });
@@ -1142,6 +1145,7 @@ public class OrderListFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 ArrayList<String> pic_paths = new ArrayList<>();
+                                if (TextUtils.isEmpty(allOrderList.get(position).getNvc_receipt_images())) return;
                                 if (allOrderList.get(position).getNvc_receipt_images().indexOf("|") != -1) {
                                     String[] s = allOrderList.get(position).getNvc_receipt_images().replace("|", ",").split(",");
                                     for (int i = 0; i < s.length; i++) {
@@ -1196,13 +1200,13 @@ public class OrderListFragment extends Fragment {
                             holderDaiShouHuo.txtOrderLeft.setVisibility(View.VISIBLE);
                         }
                         ArrayList<String> pic_paths = new ArrayList<>();
-                        if (allOrderList.get(position).getNvc_receipt_images().indexOf("|") != -1) {
+                        if (!TextUtils.isEmpty(allOrderList.get(position).getNvc_receipt_images()) && allOrderList.get(position).getNvc_receipt_images().indexOf("|") != -1) {
 
                             String[] s = allOrderList.get(position).getNvc_receipt_images().split("\\|");
                             for (int i = 0; i < s.length; i++) {
                                 pic_paths.add(s[i]);
                             }
-                        } else {
+                        } else if (!TextUtils.isEmpty(allOrderList.get(position).getNvc_receipt_images())) {
                             pic_paths.add(allOrderList.get(position).getNvc_receipt_images());
                         }
                         holderDaiShouHuo.txtHuiDan.setOnClickListener(new View.OnClickListener() {
@@ -1244,12 +1248,12 @@ public class OrderListFragment extends Fragment {
                         });
 
                         ArrayList<String> pic_paths = new ArrayList<>();
-                        if (allOrderList.get(position).getNvc_receipt_images().indexOf("|") != -1) {
+                        if (!TextUtils.isEmpty(allOrderList.get(position).getNvc_receipt_images()) && allOrderList.get(position).getNvc_receipt_images().indexOf("|") != -1) {
                             String[] s = allOrderList.get(position).getNvc_receipt_images().split("\\|");
                             for (int i = 0; i < s.length; i++) {
                                 pic_paths.add(s[i]);
                             }
-                        } else {
+                        } else if (!TextUtils.isEmpty(allOrderList.get(position).getNvc_receipt_images())) {
                             pic_paths.add(allOrderList.get(position).getNvc_receipt_images());
                         }
                         holderDaiShouHuo.txtHuiDan.setOnClickListener(new View.OnClickListener() {
