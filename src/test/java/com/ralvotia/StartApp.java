@@ -60,7 +60,7 @@ public class StartApp extends AppTest {
     }
 
     private static void collect(View v, StringBuilder texts) {
-        if (!v.isShown()) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
