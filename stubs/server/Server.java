@@ -36,6 +36,7 @@ public final class Server {
     static {
         // each class of paths registers itself here, one line each
         Reference.routes();
+        Trade.routes();
         Accounts.routes();
         Orders.routes();
     }
@@ -65,8 +66,8 @@ public final class Server {
         }
         try {
             reset();
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("server.bind", "127.0.0.1"), 80), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("server.bind", "127.0.0.1"), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls()));
             for (HttpServer s : new HttpServer[]{http, https}) {
                 s.createContext("/", Server::serve);
