@@ -112,6 +112,7 @@ public class CompanyListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 isShowShaixuan = true;
+                page = 1;
                 GetList();
             }
         });

@@ -174,8 +174,8 @@ public class FabuhuoyuanActivity extends BaseActivity {
 		else
 			cb_kejian.setChecked(false);
 
-		tv_huowuleibie.setText(qiangdanshuliang2.getNvc_goodtype());
-		tv_goods_type.setText(qiangdanshuliang2.getNvc_goodcate());
+		tv_huowuleibie.setText(qiangdanshuliang2.getNvc_goodcate());
+		tv_goods_type.setText(qiangdanshuliang2.getNvc_goodtype());
 		tv_zhuanghuodizhi.setText(qiangdanshuliang2.getNvc_originating_detail_address());
 		tv_contact.setText(qiangdanshuliang2.getNvc_sendcontacts() + " " + qiangdanshuliang2.getNvc_sendphone());
 		tv_zhuanghuo_time.setText(qiangdanshuliang2.getNvc_send_time());
@@ -797,7 +797,7 @@ public class FabuhuoyuanActivity extends BaseActivity {
 		if (shuliangdanwei != null)
 			map.put("i_number_unit_identifier", shuliangdanwei.getId() + "");
 		else
-			map.put("i_number_unit_identifier", "4");
+			map.put("i_number_unit_identifier", qiangdanshuliang2 != null ? qiangdanshuliang2.getI_number_unit_identifier() + "" : "4");
 		if (yunshuleixing != null)
 			map.put("i_tt_identifier", yunshuleixing.getId() + "");
 		if (zhuanghuodizhi != null) {
@@ -895,7 +895,7 @@ public class FabuhuoyuanActivity extends BaseActivity {
 		if (shuliangdanwei != null)
 			map.put("i_number_unit_identifier", shuliangdanwei.getId() + "");
 		else
-			map.put("i_number_unit_identifier", "4");
+			map.put("i_number_unit_identifier", goodsDetails != null && goodsDetails.getI_number_unit_identifier() != null ? goodsDetails.getI_number_unit_identifier() : "4");
 		if (chexing != null)
 			map.put("i_cm_identifier", chexing.getId() + "");// 车型要求
 		if (chechang != null)
@@ -957,6 +957,8 @@ public class FabuhuoyuanActivity extends BaseActivity {
 
 		if (contact != null)
 			map.put("ContactID", contact.getI_ct_identifier() + "");
+		else if (goodsDetails != null)
+			map.put("ContactID", goodsDetails.getContactID() + "");
 		else
 			map.put("ContactID", BaseApplication.ContactID + "");
 

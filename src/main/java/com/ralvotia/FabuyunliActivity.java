@@ -377,10 +377,10 @@ public class FabuyunliActivity extends BaseActivity {
             map.put("i_tt_identifier",leixing.getId()+"");
         }
         map.put("nvc_depart_time", tv_send_time.getText().toString());
-        // contact is only set by the contact picker. In edit and resend modes the detail load does
-        // not set it, so the global ContactID is sent unless a new contact is picked.
         if(contact!=null){
             map.put("ContactID",contact.getI_ct_identifier()+"");
+        }else if(carsDetails!=null){
+            map.put("ContactID",carsDetails.getContactID()+"");
         }else{
             map.put("ContactID",BaseApplication.ContactID+"");
         }

@@ -119,6 +119,7 @@ public class GoodsSourceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 isShowShaixuan = true;
+                page = 1;
                 GetList();
             }
         });

@@ -55,6 +55,7 @@ public class Huoyuanqiangdan2Activity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         GetBidding();
     }
 

@@ -328,6 +328,8 @@ public class PublishedCarSourcesActivity extends BaseActivity {
         //联系人
         if (contact != null)//选择联系人过来
             map.put("ContactID", contact.getI_ct_identifier() + "");
+        else if (carsDetails != null)
+            map.put("ContactID", carsDetails.getContactID() + "");
         else
             map.put("ContactID", BaseApplication.ContactID + "");
         // map_x stays 0 until a mark is returned, and a missing extra also reads as 0. Any
@@ -454,8 +456,6 @@ public class PublishedCarSourcesActivity extends BaseActivity {
                         et_remaining_capacity.setText(carsDetails.getD_residual_capacity() + "");//剩余运力
                         et_price.setText(carsDetails.getD_capacity_account() + "");//价格
                         tv_send_time.setText(carsDetails.getNvc_depart_time());//发车时间
-                        // Only the label is filled here; contact stays null. Unless a contact is
-                        // picked again, saving sends BaseApplication.ContactID.
                         tv_contact.setText(carsDetails.getNvc_contact() + "  " + carsDetails.getNvc_contact_phone());
                         // commit writes the preference synchronously, so a later read of "che"
                         // sees the loaded detail text.
@@ -464,7 +464,7 @@ public class PublishedCarSourcesActivity extends BaseActivity {
                         // The listener is already registered at this point, so checking a button
                         // here also updates the price unit label. Both rd1 and rd2 belong to
                         // radioGroup1.
-                        if (carsDetails.getNvc_capacity_account_unit().equals("吨")) {
+                        if (carsDetails.getNvc_capacity_unit().equals("吨")) {
                             rd1.setChecked(true);//计量单位
                         } else {
                             rd2.setChecked(true);

@@ -363,6 +363,7 @@ public class PublishedGoodsSourcesActivity extends BaseActivity {
         map.put("nvc_end_time", tv_end_time.getText().toString());
 
         if (contact != null) map.put("ContactID", contact.getI_ct_identifier() + "");
+        else if (goodsDetails != null) map.put("ContactID", goodsDetails.getContactID() + "");
         else map.put("ContactID", BaseApplication.ContactID+"");
         map.put("nvc_supply_details", BaseApplication.sharedPreferences.getString("huo", ""));
 

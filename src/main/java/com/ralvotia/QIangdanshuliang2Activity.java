@@ -249,6 +249,7 @@ public class QIangdanshuliang2Activity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
+            page = 1;
             GetBidding();
         }
     }
@@ -270,12 +271,12 @@ public class QIangdanshuliang2Activity extends BaseActivity {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
-                // The list is reloaded after the save whether it succeeded or not. Only on success
-                // is the page reset to 1 first.
+                // The list is reloaded from page 1 after the save whether it succeeded or not.
                 if (IsSucess == 1) {
                     page = 1;
                     GetBidding();
                 } else {
+                    page = 1;
                     GetBidding();
                 }
             }

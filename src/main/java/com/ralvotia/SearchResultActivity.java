@@ -517,6 +517,7 @@ public class SearchResultActivity extends BaseActivity {
                 }
                 sheng = null;
                 sheng2 = null;
+                shengId = shiId = quId = sheng2Id = shi2Id = qu2Id = 0;
 
                 if (position == 0) {
                     huoyuanjiayis.clear();
@@ -555,6 +556,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
+            page = page2 = 1;
             if (requestCode == 1 && data != null) {
                 sheng = (Condition) data.getSerializableExtra("sheng");
                 shi = (Condition) data.getSerializableExtra("shi");

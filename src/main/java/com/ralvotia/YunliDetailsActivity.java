@@ -134,9 +134,9 @@ public class YunliDetailsActivity extends BaseActivity {
                     tv_jieshu.setVisibility(View.GONE);
                     img_finsh.setVisibility(View.GONE);
                 }
-                if (url.indexOf("GoodsDetails") != -1) {
+                if (url.indexOf("TransportDetails") != -1) {
                     include.setVisibility(View.VISIBLE);
-                    tv_title.setText("货源详情");
+                    tv_title.setText("运力详情");
                     tv_submit.setVisibility(View.VISIBLE);
                     img_finsh.setVisibility(View.GONE);
                     GetCapacityTradeInfo();

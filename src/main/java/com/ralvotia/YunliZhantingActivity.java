@@ -111,7 +111,7 @@ public class YunliZhantingActivity extends BaseActivity {
             webView.loadUrl(url);
             Timber.d(url);
         }else{
-            url = "http://app.example/ywb/exhibition/GoodsList.html?exhiUserid=" + id + "&usertype=1&userid=0";
+            url = "http://app.example/ywb/exhibition/CapacityList.html?exhiUserid=" + id + "&usertype=2&userid=0";
             webView.loadUrl(url);
         }
     }

@@ -51,6 +51,7 @@ public class Yunliqiangdan2Activity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         GetBidding();
     }
 

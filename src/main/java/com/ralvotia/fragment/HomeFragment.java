@@ -747,7 +747,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         bundle.putString("source", s);
         if (s.equals("货源")) {
             if (sheng5 != null) {//这个是装货地
-                bundle.putString("adress", zhuanghuodi11.getText().toString().trim());
+                bundle.putString("quName", zhuanghuodi11.getText().toString().trim());
                 bundle.putInt("shengId", sheng5.getId());
                 bundle.putInt("shiId", shi5.getId());
                 bundle.putInt("quId", qu5.getId());

@@ -53,8 +53,6 @@ public class HomeHuoYuanFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_home_huoyuan, container, false);
         listView = (XRecyclerView) view.findViewById(R.id.listview);
         tv_empty = (TextView) view.findViewById(R.id.tv_empty);
-        // The response handler uses myAdapter, which is created only in onViewCreated.
-        GetHuoYuanList();
         return view;
     }
 

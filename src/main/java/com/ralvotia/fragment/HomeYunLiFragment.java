@@ -49,7 +49,6 @@ public class HomeYunLiFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        GetHuoYuanList();
         myAdapter = new MyAdapter(yunlijiaoyis);
         // Tapping the empty view retries with the current page and isPullRefresh unchanged, so the
         // response is handled like the request that failed.

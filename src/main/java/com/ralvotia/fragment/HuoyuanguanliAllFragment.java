@@ -91,7 +91,7 @@ public class HuoyuanguanliAllFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads each time the fragment resumes, using whatever page is current at that moment.
+        page = 1;
         GetList();
     }
 

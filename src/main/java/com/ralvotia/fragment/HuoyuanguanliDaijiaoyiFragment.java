@@ -95,6 +95,7 @@ public class HuoyuanguanliDaijiaoyiFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         GetList();
     }
 

@@ -88,6 +88,7 @@ public class HuoyuanguanliTingzhijiaoyiFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         GetList();
     }
 

@@ -162,10 +162,6 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 // work.
                 final MapData m = ((MapData) marker.getExtraInfo().get("MapData"));
                 if (m.getI_inftotype() == 1) {
-                    // The request goes out before listView1 and tv_empty1 point at this dialog's
-                    // views. Its callback arrives asynchronously, after the rest of this
-                    // synchronous block has assigned them.
-                    GetHuoYuanList(m.getNvc_baidu_map_x(), m.getNvc_baidu_map_y());
                     final Dialog dialog = new Dialog(getContext(), R.style.DialogStyleEvent);
                     View dialog_view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_map_huoyuan, null);
                     TextView tv_name = (TextView) dialog_view.findViewById(R.id.tv_name);
@@ -235,7 +231,6 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                     dialog.setContentView(dialog_view);
                     dialog.show();
                 } else {
-                    GetYunliList(m.getNvc_baidu_map_x(), m.getNvc_baidu_map_y());
                     final Dialog dialog = new Dialog(getContext(), R.style.DialogStyleEvent);
                     View dialog_view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_map, null);
                     TextView tv_name = (TextView) dialog_view.findViewById(R.id.tv_name);

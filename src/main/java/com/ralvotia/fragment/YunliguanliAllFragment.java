@@ -112,6 +112,7 @@ public class YunliguanliAllFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         GetList();
     }
 

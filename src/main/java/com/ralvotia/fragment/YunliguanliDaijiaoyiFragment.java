@@ -121,6 +121,7 @@ public class YunliguanliDaijiaoyiFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         GetList();
     }
 

@@ -100,6 +100,7 @@ public class YunliguanliTingzhijiaoyiFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         GetList();
     }
 
