@@ -51,8 +51,8 @@ public final class Fleet {
         }
         r.put(companyKey, u.getString("CompanyName"));
         if ("car".equals(kind)) {
-            r.fluentPut("nvc_cm_name", Reference.name("carModels", r.getIntValue("i_cm_identifier")))
-                    .put("nvc_cl_name", Reference.name("carLongs", r.getIntValue("i_cl_identifier")));
+            r.fluentPut("nvc_cm_name", Trade.opt("CarModel", r.getIntValue("i_cm_identifier")))
+                    .put("nvc_cl_name", Trade.opt("CarLong", r.getIntValue("i_cl_identifier")));
         }
         return Reply.ok("保存成功", "");
     }
