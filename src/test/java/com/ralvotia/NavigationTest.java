@@ -17,8 +17,7 @@ public class NavigationTest extends AppTest {
 
     private static <T extends android.app.Activity> T afterSplash(Class<T> type) {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitFor(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null);
-        assertTrue(start.isFinishing());
+        waitFor(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null && start.isFinishing());
         return next(start, type);
     }
 

@@ -28,7 +28,7 @@ public class StartApp extends AppTest {
     public void run() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         show("start", start);
-        waitFor(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null);
+        waitFor(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null && start.isFinishing());
         GuoChangActivity guide = next(start, GuoChangActivity.class);
         show("guide", guide);
         ((ViewPager) guide.findViewById(R.id.vp)).setCurrentItem(3);
