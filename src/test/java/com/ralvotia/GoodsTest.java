@@ -1,0 +1,257 @@
+package com.ralvotia;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralvotia.base.BaseApplication;
+import com.ralvotia.widget.wheelview.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** GDS-1..19, NAV-4: publishing, managing and browsing goods sources, and the carriers' bids on them. */
+public class GoodsTest extends AppTest {
+
+    // ---- helpers ----
+
+    /** Seeds a live goods source of the shipper (user 1, contact 1) through the server, fields overridable; its id. */
+    private static int goods(String name, String... more) {
+        List<String> f = new ArrayList<>(Arrays.asList("i_st_identifier", "0", "i_ui_identifier", "1", "nvc_commodity_name", name,
+                "nvc_weight_volume", "10", "d_number_value", "", "i_weight_unit_identifier", "1", "i_volume_unit_identifier", "2",
+                "i_number_unit_identifier", "4", "d_except_account", "100", "i_tu_identifier", "1", "is_end_price", "false",
+                "i_originating_province_identifier", "3", "i_originating_city_identifier", "301", "i_originating_county_identifier", "30101",
+                "nvc_originating_address", "解放路1号", "nvc_end_time", "2049-01-01 10:00", "nvc_send_time", "2049-02-01 10:00",
+                "isvisible", "1", "ContactID", "1", "jsonstr", "[{\"uid\":0,\"provinceid\":1,\"cityid\":101,\"countyid\":10101,"
+                        + "\"loadtime\":\"2049-03-01 10:00\",\"unloadaddress\":\"长安街2号\"}]"));
+        f.addAll(Arrays.asList(more));
+        post("/Trade/SaveGoodsTransactionNew", f.toArray(new String[0]));
+        return mine(0).getJSONObject(0).getIntValue("i_st_identifier");
+    }
+
+    /** The shipper's goods sources in a state (0 all) as the server lists them. */
+    private static JSONArray mine(int state) {
+        return rows(post("/Trade/GetSupplyTradeList", "i_ui_identifier", "1", "is_main", "true", "i_supply_state", "" + state, "pageSize", "50"));
+    }
+
+    private static JSONObject info(int sid) {
+        return JSONObject.parseObject(post("/Trade/GetSupplyTradeInfo", "sid", "" + sid).getString("data"));
+    }
+
+    /** A carrier's grab on a goods source through the server. */
+    private static void grab(int sid, String freight) {
+        post("/Trade/SaveBiddingGrab", "st_identifier", "" + sid, "carrier_identifier", "2", "freight", freight, "weight", "10",
+                "account_unit_id", "1", "contact", "李承运", "phone", "13800000002");
+    }
+
+    /** The view with the id in an activity or a view. */
+    private static View v(Object root, int id) {
+        return root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+    }
+
+    private static void click(Object root, int id) {
+        v(root, id).performClick();
+        waitFor(() -> true);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Object root, int id) {
+        return ((TextView) v(root, id)).getText().toString();
+    }
+
+    /** Rows shown by a pull-to-refresh list (its header and footer left out). */
+    private static int count(PullToRefreshListView list) {
+        return list.getRefreshableView().getAdapter().getCount() - 2;
+    }
+
+    /** Row i of a pull-to-refresh list as its adapter draws it. */
+    private static View row(PullToRefreshListView list, int i) {
+        ListView l = list.getRefreshableView();
+        return l.getAdapter().getView(i + 1, null, l);
+    }
+
+    /** A touch pull down at the top or up at the end of the list. */
+    private static void pull(PullToRefreshListView list, boolean down) {
+        ListView l = list.getRefreshableView();
+        l.setSelection(down ? 0 : l.getCount() - 1);
+        idle(100);
+        long t = SystemClock.uptimeMillis();
+        float y = down ? 400 : -400;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200 + y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 200 + y, 0));
+    }
+
+    /** Clicks the trigger of a picker screen, lets act choose in it and hands its result back to the form. */
+    private static <T extends Activity> T pick(Activity form, View trigger, Class<T> type, Consumer<? super T> act) {
+        trigger.performClick();
+        ShadowActivity s = shadowOf(form);
+        Intent request = s.peekNextStartedActivityForResult().intent;
+        T picker = next(form, type);
+        act.accept(picker);
+        s.receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
+    }
+
+    /** Turns a picker's wheel to the item and confirms. */
+    private static Consumer<Activity> wheel(int item) {
+        return p -> {
+            ((WheelView) p.findViewById(R.id.wheelView)).setCurrentItem(item);
+            p.findViewById(R.id.tv_finish).performClick();
+        };
+    }
+
+    /** Picks row i of an address list (ZhuanghuodizhiActivity / XiehuodizhiActivity) once loaded. */
+    private static Consumer<Activity> address(int i) {
+        return p -> {
+            PullToRefreshListView list = p.findViewById(R.id.listview);
+            waitFor(() -> count(list) > i);
+            ListView l = list.getRefreshableView();
+            l.performItemClick(null, i + 1, i + 1);
+        };
+    }
+
+    private static List<View> views(View v, Class<?> type) {
+        List<View> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) v).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** Opens the date picker of the trigger and confirms the same moment so many years ahead. */
+    private static void pickTime(View trigger, int years) {
+        trigger.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        View root = d.getWindow().getDecorView();
+        ((WheelView) views(root, WheelView.class).get(0)).setCurrentItem(years);
+        for (View v : views(root, TextView.class)) {
+            if ("确定".equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Seeds a load (type 1) or unload (2) address of the shipper, the default one if asked. */
+    private static void address(int type, String addr, boolean isDefault) {
+        post("/Order/AddAddr", "i_address_identifier", "0", "i_ui_identifier", "1", "i_type", "" + type, "nvc_address", addr,
+                "i_province", type == 1 ? "3" : "4", "i_city", type == 1 ? "301" : "401", "i_county", type == 1 ? "30102" : "40101",
+                "nvc_contact_name", "王收货", "nvc_contact_phone", "13900000000");
+        if (isDefault) {
+            JSONArray a = rows(post("/Order/CommonAddress", "userid", "1", "type", "" + type));
+            post("/Order/UpdateDefault", "i_address_identifier", a.getJSONObject(0).getString("i_address_identifier"), "i_default", "1",
+                    "i_type", "" + type, "i_ui_identifier", "1");
+        }
+    }
+
+    // ---- GDS-1, NAV-4: publish ----
+
+    @Test
+    public void publishButtonByRoleAndThreeStepPublish() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.img_publish);
+        next(main, LoginActivity.class);
+        signInCarrier();
+        click(main, R.id.img_publish);
+        assertTrue(next(main, FabuyunliActivity.class).getIntent().getBooleanExtra("isAdd", false));
+
+        signInShipper();
+        address(1, "西湖路8号", true);
+        address(2, "中山路9号", false);
+        address(2, "北京路3号", false);
+        post("/Home/SaveContactType", "i_ct_identifier", "0", "i_ui_identifier", "1", "nvc_contact", "赵调度", "nvc_mobile", "13700000000",
+                "is_show", "true", "is_first_contact", "false");
+        click(main, R.id.img_publish);
+        FabuhuoyuanActivity form = next(main, FabuhuoyuanActivity.class);
+        // step 1: goods
+        click(form, R.id.tv_submit);
+        waitForToast("请输入货物名称");
+        type(form, R.id.et_goods_name, "钢材");
+        type(form, R.id.et_weight, "20");
+        type(form, R.id.et_shuliang, "8");
+        pick(form, form.findViewById(R.id.tv_gengduodanwei), SelectionOneActivity.class, wheel(1));
+        assertEquals("箱", text(form, R.id.tv_shuliangdanwei));
+        pick(form, form.findViewById(R.id.tv_goods_type), SelectionOneActivity.class, wheel(4));
+        pick(form, form.findViewById(R.id.tv_goods_category), SelectionOneActivity.class, wheel(0));
+        assertEquals("元/吨", text(form, R.id.tv_yunjiadanwei));
+        type(form, R.id.et_price, "300");
+        pickTime(form.findViewById(R.id.tv_send_time), 1);
+        click(form, R.id.tv_submit);
+        // step 2: load and unload places; the default load address is filled in
+        assertEquals(View.VISIBLE, form.findViewById(R.id.zhuangxiehuoxinxi).getVisibility());
+        waitFor(() -> "西湖路8号".equals(text(form, R.id.tv_zhuanghuodizhi)));
+        pick(form, form.findViewById(R.id.tv_contact), SelectionContackActivity.class, p -> {
+            WheelView w = p.findViewById(R.id.wheelView);
+            waitFor(() -> {
+                w.setCurrentItem(1);
+                return w.getCurrentItem() == 1;
+            });
+            wheel(1).accept(p);
+        });
+        assertEquals("赵调度 13700000000", text(form, R.id.tv_contact));
+        pickTime(form.findViewById(R.id.tv_zhuanghuo_time), 2);
+        ListView unload = form.findViewById(R.id.listview);
+        pick(form, unload.getAdapter().getView(0, null, unload).findViewById(R.id.tv_tv_select_address), XiehuodizhiActivity.class, address(1));
+        pick(form, form.findViewById(R.id.tv_add), XiehuodizhiActivity.class, address(0));
+        assertEquals(2, unload.getAdapter().getCount());
+        pick(form, form.findViewById(R.id.tv_add), XiehuodizhiActivity.class, address(0));
+        unload.getAdapter().getView(2, null, unload).findViewById(R.id.tv_shanchu).performClick();
+        assertEquals(2, unload.getAdapter().getCount());
+        click(form, R.id.tv_submit);
+        // step 3: others, then publish
+        pick(form, form.findViewById(R.id.tv_car_type), SelectionOneActivity.class, wheel(1));
+        ((android.widget.CheckBox) form.findViewById(R.id.cb_dianzihuidan)).setChecked(true);
+        type(form, R.id.et_content, "轻装轻卸");
+        assertEquals("发布", text(form, R.id.tv_submit));
+        click(form, R.id.tv_submit);
+        waitForToast("发布成功");
+        assertTrue(form.isFinishing());
+
+        JSONObject g = info(mine(1).getJSONObject(0).getIntValue("i_st_identifier"));
+        assertEquals("钢材", g.getString("nvc_commodity_name"));
+        assertEquals("冶金矿产", g.getString("nvc_goodtype"));
+        assertEquals("重货", g.getString("nvc_goodcate"));
+        assertEquals(20, g.getIntValue("nvc_weight_volume"));
+        assertEquals("箱", g.getString("nvc_number_unit"));
+        assertEquals("元/吨", g.getString("nvc_tu_unit"));
+        assertEquals("西湖路8号", g.getString("nvc_originating_address"));
+        assertEquals("赵调度", g.getString("nvc_contact"));
+        assertEquals("厢式车", g.getString("nvc_CarModel"));
+        assertEquals("电子回单", g.getString("nvc_receipt_type"));
+        assertEquals(2, g.getJSONArray("unloadlist").size());
+        assertEquals("中山路9号", g.getString("nvc_destination_address"));
+    }
+}
