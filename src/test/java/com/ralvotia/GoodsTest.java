@@ -72,6 +72,13 @@ public class GoodsTest extends AppTest {
         return root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
     }
 
+    /** Adds a second contact (赵调度) to the shipper; its id. */
+    private static int contact() {
+        post("/Home/SaveContactType", "i_ct_identifier", "0", "i_ui_identifier", "1", "nvc_contact", "赵调度", "nvc_mobile", "13700000000",
+                "is_show", "true", "is_first_contact", "false");
+        return rows(post("/Home/GetContactInformation", "UserId", "1")).getJSONObject(1).getIntValue("i_ct_identifier");
+    }
+
     private static void click(Object root, int id) {
         v(root, id).performClick();
         waitFor(() -> true);
@@ -99,8 +106,10 @@ public class GoodsTest extends AppTest {
     /** A touch pull down at the top or up at the end of the list. */
     private static void pull(PullToRefreshListView list, boolean down) {
         ListView l = list.getRefreshableView();
-        l.setSelection(down ? 0 : l.getCount() - 1);
-        idle(100);
+        l.setSelection(down ? 0 : l.getCount() - 2);
+        l.measure(View.MeasureSpec.makeMeasureSpec(l.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(l.getHeight(), View.MeasureSpec.EXACTLY));
+        l.layout(l.getLeft(), l.getTop(), l.getRight(), l.getBottom());
         long t = SystemClock.uptimeMillis();
         float y = down ? 400 : -400;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
@@ -181,6 +190,7 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void publishButtonByRoleAndThreeStepPublish() {
+        BaseApplication.instance.logout();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.img_publish);
         next(main, LoginActivity.class);
@@ -192,8 +202,7 @@ public class GoodsTest extends AppTest {
         address(1, "西湖路8号", true);
         address(2, "中山路9号", false);
         address(2, "北京路3号", false);
-        post("/Home/SaveContactType", "i_ct_identifier", "0", "i_ui_identifier", "1", "nvc_contact", "赵调度", "nvc_mobile", "13700000000",
-                "is_show", "true", "is_first_contact", "false");
+        contact();
         click(main, R.id.img_publish);
         FabuhuoyuanActivity form = next(main, FabuhuoyuanActivity.class);
         // step 1: goods
@@ -253,5 +262,140 @@ public class GoodsTest extends AppTest {
         assertEquals("电子回单", g.getString("nvc_receipt_type"));
         assertEquals(2, g.getJSONArray("unloadlist").size());
         assertEquals("中山路9号", g.getString("nvc_destination_address"));
+    }
+
+    @Test
+    public void publishFormChecksItsSteps() {
+        signInShipper();
+        address(1, "西湖路8号", false);
+        SupplyManagementActivity manage = Robolectric.buildActivity(SupplyManagementActivity.class).setup().get();
+        click(manage, R.id.tv_submit);
+        FabuhuoyuanActivity form = next(manage, FabuhuoyuanActivity.class);
+        type(form, R.id.et_goods_name, "煤");
+        click(form, R.id.tv_submit);
+        waitForToast("请输入货量");
+        type(form, R.id.et_volume, "5");
+        assertEquals("元/方", text(form, R.id.tv_yunjiadanwei));
+        click(form, R.id.tv_submit);
+        waitForToast("请选择抢单截止时间");
+        pickTime(form.findViewById(R.id.tv_send_time), 1);
+        ((android.widget.CheckBox) form.findViewById(R.id.cb_yikoujia)).setChecked(true);
+        click(form, R.id.tv_submit);
+        waitForToast("请输入运价");
+        ((android.widget.CheckBox) form.findViewById(R.id.cb_yikoujia)).setChecked(false);
+        click(form, R.id.tv_submit);
+        click(form, R.id.tv_submit);
+        waitForToast("请选择装货地址");
+        pick(form, form.findViewById(R.id.tv_select_address), ZhuanghuodizhiActivity.class, address(0));
+        click(form, R.id.tv_submit);
+        waitForToast("请选择装货时间");
+        pickTime(form.findViewById(R.id.tv_zhuanghuo_time), 0);
+        click(form, R.id.tv_submit);
+        waitForToast("装货时间必须大于抢单截止时间");
+        pickTime(form.findViewById(R.id.tv_zhuanghuo_time), 2);
+        click(form, R.id.tv_submit);
+        waitForToast("请选择卸货地址");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.zhuangxiehuoxinxi).getVisibility());
+        click(form, R.id.tv_shangyibu);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.huowuxinxi).getVisibility());
+        assertEquals(0, mine(0).size());
+    }
+
+    // ---- GDS-2..6: my goods sources ----
+
+    @Test
+    public void editAndResendStoppedGoods() {
+        signInShipper();
+        int a = goods("大米", "ContactID", "" + contact(), "d_number_value", "8", "i_number_unit_identifier", "5", "jsonstr",
+                "[{\"uid\":0,\"provinceid\":1,\"cityid\":101,\"countyid\":10101,\"loadtime\":\"2049-03-01 10:00\",\"unloadaddress\":\"长安街2号\"},"
+                        + "{\"uid\":0,\"provinceid\":2,\"cityid\":201,\"countyid\":20101,\"loadtime\":\"2049-03-02 10:00\",\"unloadaddress\":\"南京路5号\"}]");
+        int b = goods("面粉");
+        grab(b, "90");
+        for (int sid : new int[]{a, b}) {
+            post("/Trade/OnOrOffShelves", "stid", "" + sid, "isOn", "false");
+        }
+        SupplyManagementActivity manage = Robolectric.buildActivity(SupplyManagementActivity.class).setup().get();
+        click(manage, R.id.rd_tingzhijiaoyi);
+        PullToRefreshListView list = manage.findViewById(R.id.listview);
+        waitFor(() -> count(list) == 2);
+        // a source with bids can be neither edited nor put back
+        click(row(list, 0), R.id.tv_bianji);
+        click(row(list, 0), R.id.tv_shangjia);
+        assertTrue(shadowOf(manage).peekNextStartedActivity() == null);
+
+        click(row(list, 1), R.id.tv_bianji);
+        FabuhuoyuanActivity form = next(manage, FabuhuoyuanActivity.class);
+        waitFor(() -> "大米".equals(text(form, R.id.et_goods_name)));
+        assertEquals("箱", text(form, R.id.tv_shuliangdanwei));
+        type(form, R.id.et_goods_name, "糯米");
+        click(form, R.id.tv_submit);
+        ListView unload = form.findViewById(R.id.listview);
+        unload.getAdapter().getView(1, null, unload).findViewById(R.id.tv_shanchu).performClick();
+        waitFor(() -> unload.getAdapter().getCount() == 1);
+        click(form, R.id.tv_submit);
+        click(form, R.id.tv_submit);
+        waitForToast("修改成功");
+        JSONObject g = info(a);
+        assertEquals("糯米", g.getString("nvc_commodity_name"));
+        assertEquals("赵调度", g.getString("nvc_contact"));
+        assertEquals("箱", g.getString("nvc_number_unit"));
+        assertEquals(1, g.getJSONArray("unloadlist").size());
+        assertEquals(1, g.getIntValue("i_supply_state"));
+
+        // resend: the stopped source is published again as a new one
+        click(row(list, 0), R.id.tv_chongfa);
+        FabuhuoyuanActivity again = next(manage, FabuhuoyuanActivity.class);
+        waitFor(() -> "面粉".equals(text(again, R.id.et_goods_name)));
+        for (int i = 0; i < 3; i++) {
+            click(again, R.id.tv_submit);
+        }
+        waitForToast("发布成功");
+        assertEquals(3, mine(0).size());
+        assertEquals("面粉", mine(1).getJSONObject(0).getString("nvc_commodity_name"));
+    }
+
+    @Test
+    public void myGoodsByStateTakeDownPutBackDelete() {
+        signInShipper();
+        for (int i = 1; i <= 11; i++) {
+            goods("货" + i);
+        }
+        grab(11, "80");
+        SupplyManagementActivity manage = Robolectric.buildActivity(SupplyManagementActivity.class).setup().get();
+        PullToRefreshListView all = manage.findViewById(R.id.listview);
+        waitFor(() -> count(all) == 10);
+        pull(all, false);
+        waitFor(() -> count(all) == 11);
+        idle(1000);
+        pull(all, true);
+        waitFor(() -> count(all) == 10);
+        assertEquals("货11", text(row(all, 0), R.id.tv_name));
+
+        click(manage, R.id.rd_daijiaoyi);
+        PullToRefreshListView live = manage.findViewById(R.id.listview);
+        waitFor(() -> count(live) == 10);
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(row(live, 0), R.id.tv_xiajia);
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+        click(row(live, 1), R.id.tv_xiajia);
+        confirm();
+        waitForToast("下架成功");
+        assertEquals(2, info(10).getIntValue("i_supply_state"));
+
+        click(manage, R.id.rd_tingzhijiaoyi);
+        PullToRefreshListView stopped = manage.findViewById(R.id.listview);
+        waitFor(() -> count(stopped) == 1);
+        click(row(stopped, 0), R.id.tv_shangjia);
+        waitForToast("上架成功");
+        waitFor(() -> count(stopped) == 0);
+        assertEquals(1, info(10).getIntValue("i_supply_state"));
+        post("/Trade/OnOrOffShelves", "stid", "9", "isOn", "false");
+        pull(stopped, true);
+        waitFor(() -> count(stopped) == 1);
+        click(row(stopped, 0), R.id.tv_shanchu);
+        confirm();
+        waitForToast("删除成功");
+        waitFor(() -> count(stopped) == 0);
+        assertEquals(10, mine(0).size());
     }
 }
