@@ -1,6 +1,7 @@
 // Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map): own code written from the
 // app's callers (fr/MapFragment). Keeps the map status and the markers added, and calls the
-// app's listeners. getMarkers and performMarkerClick let a test tap a marker, as a user would.
+// app's listeners. getMarkers, performMarkerClick and performMapClick let a test tap a marker or
+// the map, as a user would.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -91,5 +92,11 @@ public class BaiduMap {
 
     public boolean performMarkerClick(Marker marker) {
         return markerClickListener != null && markerClickListener.onMarkerClick(marker);
+    }
+
+    public void performMapClick(LatLng point) {
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(point);
+        }
     }
 }

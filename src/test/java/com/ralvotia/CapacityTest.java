@@ -1,0 +1,197 @@
+package com.ralvotia;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralvotia.Entity.Condition;
+import com.ralvotia.base.BaseApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** CAP-1..8, NAV-4: publishing, editing, managing and browsing capacity. */
+public class CapacityTest extends AppTest {
+
+    // ---- helpers ----
+
+    static void text(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Clicks a view that starts a picker for a result; returns the picker, set up. */
+    static <T extends Activity> T pick(Activity from, int id, Class<T> type) {
+        click(from, id);
+        return next(from, type);
+    }
+
+    /** Hands the result the picker set back to the screen that started it. */
+    static void back(Activity from, Activity picker) {
+        ShadowActivity p = shadowOf(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(picker.getIntent(), p.getResultCode(), p.getResultIntent());
+    }
+
+    /** Clicks a view that starts a screen for a result, and answers it with this result. */
+    static void answer(Activity from, int id, Intent result) {
+        click(from, id);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        shadowOf(from).receiveResult(started, Activity.RESULT_OK, result);
+    }
+
+    static Condition cond(int id, String name) {
+        Condition c = new Condition();
+        c.setId(id);
+        c.setName(name);
+        return c;
+    }
+
+    /** The address picker's answer: province, city, county and the detail. */
+    static Intent address(int p, String pn, int c, String cn, int q, String qn, String detail) {
+        return new Intent().putExtra("sheng", cond(p, pn)).putExtra("shi", cond(c, cn)).putExtra("qu", cond(q, qn))
+                .putExtra("shengshiqu", pn + cn + qn).putExtra("address", detail);
+    }
+
+    /** Clicks the button of the latest alert dialog. */
+    static void confirm(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
+    /** Clicks the view showing this text inside the latest dialog (the date picker's 确定). */
+    static void clickText(View v, String s) {
+        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                clickText(((ViewGroup) v).getChildAt(i), s);
+            }
+        }
+    }
+
+    static void pickTime() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        clickText(d.getWindow().getDecorView(), "确定");
+    }
+
+    /** A user's pull on a list: down (dy > 0) reloads, up (dy < 0) loads the next page. */
+    static void pull(PullToRefreshListView l, float dy) {
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 500 + dy, 0));
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500 + dy, 0));
+    }
+
+    /** Row i of a pull list, as its adapter draws it (position 0 is the header). */
+    static View row(PullToRefreshListView l, int i) {
+        ListView lv = l.getRefreshableView();
+        return lv.getAdapter().getView(i + 1, null, lv);
+    }
+
+    static int count(PullToRefreshListView l) {
+        return l.getRefreshableView().getAdapter().getCount() - 2;
+    }
+
+    /** Publishes a capacity of the carrier (user 2) on the server; returns its id. */
+    static int capacity(String from, String time, String... more) {
+        String[] f = {"i_ct_identifier", "0", "i_ui_identifier", "2", "i_originating_province_identifier", "1",
+                "i_originating_city_identifier", "101", "i_originating_county_identifier", "10101", "nvc_orginating_detail_address", from,
+                "i_destination_province_identifier", "2", "i_destination_city_identifier", "201", "i_destination_county_identifier", "20101",
+                "nvc_destination_detail_address", "港口", "i_cm_identifier", "2", "i_cl_identifier", "4", "nvc_depart_time", time,
+                "ContactID", "2", "d_residual_capacity", "20", "nvc_capacity_unit", "吨", "nvc_capacity_account_unit", "元/吨",
+                "d_capacity_account", "150", "i_cto_identifier", "1", "i_release_source", "2"};
+        ArrayList<String> all = new ArrayList<>(java.util.Arrays.asList(f));
+        all.addAll(java.util.Arrays.asList(more));
+        assertEquals(1, post("/Trade/SaveCapacityTransactionNew", all.toArray(new String[0])).getIntValue("IsSucess"));
+        return mine(0).getJSONObject(0).getIntValue("i_ct_identifier");
+    }
+
+    /** The carrier's own capacity in a state (0 all), newest first. */
+    static JSONArray mine(int state) {
+        return rows(post("/Trade/GetCapacityTradeList", "i_ui_identifier", "2", "is_main", "true", "i_capacity_state", "" + state,
+                "currentPage", "1", "pageSize", "50"));
+    }
+
+    // ---- tests ----
+
+    @Test
+    public void publishButtonByRoleAndCarrierPublishesCapacity() {
+        BaseApplication.instance.logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.img_publish);
+        next(main, LoginActivity.class);
+        signInShipper();
+        click(main, R.id.img_publish);
+        next(main, FabuhuoyuanActivity.class);
+        signInCarrier();
+        FabuyunliActivity f = pick(main, R.id.img_publish, FabuyunliActivity.class);
+        assertEquals("李承运  13800000002", text(f.getWindow().getDecorView(), R.id.tv_contact));
+
+        click(f, R.id.tv_submit);
+        waitForToast("请选择始发地");
+        answer(f, R.id.tv_originating_address, address(1, "北京市", 101, "北京市", 10101, "东城区", "仓库1号"));
+        answer(f, R.id.tv_destination_address, address(2, "上海市", 201, "上海市", 20101, "黄浦区", "港口"));
+        SelectionOneActivity model = pick(f, R.id.tv_car_type, SelectionOneActivity.class);
+        click(model, R.id.tv_finish);
+        back(f, model);
+        SelectionOneActivity length = pick(f, R.id.tv_car_length, SelectionOneActivity.class);
+        click(length, R.id.tv_finish);
+        back(f, length);
+        click(f, R.id.tv_submit);
+        waitForToast("请输入剩余运力");
+        text(f, R.id.et_remaining_capacity, "30");
+        text(f, R.id.et_price, "200");
+        click(f, R.id.tv_send_time);
+        pickTime();
+        // the map point: the current location is marked at once, a tap on the map moves it
+        System.setProperty("location", "北京市,39.9,116.4");
+        MapMarkerActivity m = pick(f, R.id.tv_map_sign, MapMarkerActivity.class);
+        waitFor(() -> text(m.getWindow().getDecorView(), R.id.tv_address).startsWith("北京市 "));
+        System.clearProperty("location");
+        BaiduMap map = ((MapView) m.findViewById(R.id.mapView)).getMap();
+        map.performMapClick(new LatLng(39.95, 116.5));
+        click(m, R.id.tv_submit);
+        back(f, m);
+        assertEquals("经度116.5，纬度39.95", text(f.getWindow().getDecorView(), R.id.tv_map_sign));
+
+        click(f, R.id.tv_submit);
+        waitForToast("发布成功");
+        assertTrue(f.isFinishing());
+        JSONObject c = mine(1).getJSONObject(0);
+        assertEquals("北京市北京市东城区", c.getString("nvc_originating"));
+        assertEquals("仓库1号", c.getString("nvc_orginating_detail_address"));
+        assertEquals("自卸车", c.getString("nvc_CarModel"));
+        assertEquals("3.1米", c.getString("nvc_CarLong"));
+        assertEquals(30, c.getDoubleValue("d_residual_capacity"), 0);
+        assertEquals("116.5", c.getString("nvc_baidu_map_x"));
+        assertEquals(1, c.getIntValue("i_cto_identifier"));
+    }
+}
