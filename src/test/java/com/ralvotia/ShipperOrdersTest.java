@@ -1,0 +1,189 @@
+package com.ralvotia;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** OS-1..9: the shipper's orders (FaHuoOrderActivity), their page and the actions on them. */
+public class ShipperOrdersTest extends AppTest {
+    static final String PAST = "2020-01-01 08:00", FUTURE = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L));
+
+    /** An order as the app makes it (shipper publishes goods, carrier grabs, shipper confirms), moved on to state 3, 4, 5 or 7; its id. */
+    static int order(String goods, String sendTime, int receipt, int state, String... images) {
+        post("/Trade/SaveGoodsTransactionNew", "i_st_identifier", "0", "i_ui_identifier", "1", "nvc_commodity_name", goods,
+                "nvc_weight_volume", "20", "i_weight_unit_identifier", "1", "i_cm_identifier", "1", "i_cl_identifier", "1",
+                "i_receipt_type", "" + receipt, "nvc_send_time", sendTime, "nvc_end_time", "2099-01-01 00:00", "jsonstr", "[]");
+        int st = rows(post("/Trade/GetSupplyTradeList", "i_ui_identifier", "1", "is_main", "true")).getJSONObject(0).getIntValue("i_st_identifier");
+        ok(post("/Trade/SaveBiddingGrab", "st_identifier", "" + st, "carrier_identifier", "2", "freight", "100", "weight", "20",
+                "account_unit_id", "1", "contact", "李承运", "phone", "13800000002"));
+        int grab = rows(post("/Trade/GetBidding", "userid", "2")).getJSONObject(0).getIntValue("i_bgo_identifier");
+        ok(post("/Trade/SaveOrder", "bid", "" + grab, "price", "100", "weight_volume", "20", "i_isbidding", "1"));
+        String id = "" + rows(post("/Order/GetOrder", "userid", "1", "usertype", "1", "i_orderstate", "11")).getJSONObject(0).getIntValue("i_o_identifier");
+        if (state >= 3) {
+            ok(post("/Order/SaveCarInfo", "i_ci_identifier", "0", "i_ui_identifier", "2", "nvc_car_plate_number", "A12345"));
+            ok(post("/Order/SaveDriverInfo", "i_di_identifier", "0", "i_ui_identifier", "2", "nvc_driver_name", "王司机", "nvc_phone", "13900000009"));
+            int car = rows(post("/Order/PartialCarList", "i_ui_identifier", "2")).getJSONObject(0).getIntValue("i_ci_identifier");
+            int driver = rows(post("/Order/DriverList", "i_ui_identifier", "2")).getJSONObject(0).getIntValue("i_di_identifier");
+            ok(post("/Order/SaveSendCar", "orderid", id, "jsonstr", "[{\"i_ci_identifier\":" + car + ",\"i_di_identifier\":" + driver
+                    + ",\"nvc_car_plate_number\":\"京A12345\",\"nvc_driver_name\":\"王司机\"}]"));
+        }
+        if (state >= 4) {
+            ok(post("/Order/PayMoneyCode", "orderid", id, "mobile", "13800000001"));
+            ok(post("/Order/PayOrder", "orderid", id, "userid", "1", "paystyle", "1", "code", server.Sms.last("13800000001")));
+        }
+        if (state >= 5) {
+            ok(images.length == 0 ? post("/Order/SureWaybill", "orderid", id, "userid", "2")
+                    : post("/Order/SureGetSource", "orderid", id, "userid", "2", "mvc_logo", images[0], "mvc_logo1", images.length > 1 ? images[1] : ""));
+        }
+        if (state >= 7) {
+            ok(post("/Order/PayMoneyCode_", "orderid", id, "mobile", "13800000001"));
+            ok(post("/Order/SurePayOrder", "orderid", id, "userid", "1", "code", server.Sms.last("13800000001")));
+        }
+        return Integer.parseInt(id);
+    }
+
+    static void ok(JSONObject answer) {
+        assertEquals(answer.getString("message"), 1, answer.getIntValue("IsSucess"));
+    }
+
+    /** The order as the server lists it to the user (usertype 1 shipper, 2 carrier). */
+    static JSONObject stored(int id, int usertype) {
+        for (Object o : rows(post("/Order/GetOrder", "userid", "" + usertype, "usertype", "" + usertype, "i_orderstate", "11"))) {
+            if (((JSONObject) o).getIntValue("i_o_identifier") == id) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    /** The order screen as an order shortcut of the "Me" page opens it. */
+    static <T extends FragmentActivity> T open(Class<T> type, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        return Robolectric.buildActivity(type, new Intent().putExtras(bundle)).setup().get();
+    }
+
+    /** The list with this id in the screen's fragments. */
+    static PullToRefreshListView list(FragmentActivity a, int id) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            View v = f.getView() == null ? null : f.getView().findViewById(id);
+            if (v != null) {
+                return (PullToRefreshListView) v;
+            }
+        }
+        throw new AssertionError("no list");
+    }
+
+    static BaseAdapter adapter(PullToRefreshListView l) {
+        return (BaseAdapter) ((HeaderViewListAdapter) l.getRefreshableView().getAdapter()).getWrappedAdapter();
+    }
+
+    /** The list once it holds n rows. */
+    static PullToRefreshListView rowsShown(FragmentActivity a, int id, int n) {
+        waitFor(() -> adapter(list(a, id)).getCount() == n);
+        return list(a, id);
+    }
+
+    static View row(PullToRefreshListView l, int i) {
+        return adapter(l).getView(i, null, l.getRefreshableView());
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static View popup() {
+        PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        return p.getContentView();
+    }
+
+    static void confirmDialog() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static String page(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
+    }
+
+    @Test
+    public void tabsListOrdersByStateAndFilterNarrowsThem() {
+        signInShipper();
+        order("钢材", PAST, 1, 1);
+        order("水泥", PAST, 1, 3);
+        order("木材", PAST, 1, 5);
+        FaHuoOrderActivity all = open(FaHuoOrderActivity.class, 0);
+        PullToRefreshListView l = rowsShown(all, R.id.listViewFaHuoAll, 3);
+        assertEquals("待收货", text(row(l, 0), R.id.txtOrderType));
+        assertEquals("木材", text(row(l, 0), R.id.txtGoodName));
+        assertEquals("待付款", text(row(l, 1), R.id.txtOrderType));
+        assertEquals("2000.00元", text(row(l, 2), R.id.txtOrderMoney));
+        // each state tab shows its own orders
+        assertEquals("钢材", text(row(rowsShown(open(FaHuoOrderActivity.class, 1), R.id.listViewFaHuoDaiPeiChe, 1), 0), R.id.txtGoodName));
+        assertEquals("水泥", text(row(rowsShown(open(FaHuoOrderActivity.class, 2), R.id.listViewFaHuoDaiFuKuan, 1), 0), R.id.txtGoodName));
+        rowsShown(open(FaHuoOrderActivity.class, 3), R.id.listViewFaHuoDaiJiaoHuo, 0);
+        assertEquals("木材", text(row(rowsShown(open(FaHuoOrderActivity.class, 4), R.id.listViewFaHuoDaiShouHuo, 1), 0), R.id.txtGoodName));
+        rowsShown(open(FaHuoOrderActivity.class, 5), R.id.listViewFaHuoJiaoYiChengGong, 0);
+
+        // the filter: goods name keyword, then the state 待付款 (id 3 of the 全部 list)
+        all.findViewById(R.id.tv_submit).performClick();
+        FaHuoOrderShaiXuanActivity filter = next(all, FaHuoOrderShaiXuanActivity.class);
+        filter.findViewById(R.id.tv_xuanze).performClick();
+        ListView kinds = popup().findViewById(R.id.listview);
+        kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
+        ((EditText) filter.findViewById(R.id.et_guanjianzi)).setText("材");
+        filter.findViewById(R.id.img_search).performClick();
+        Shadows.shadowOf(all).receiveResult(new Intent(all, FaHuoOrderShaiXuanActivity.class), 1, Shadows.shadowOf(filter).getResultIntent());
+        l = rowsShown(all, R.id.listViewFaHuoAll, 2);
+        assertEquals("木材", text(row(l, 0), R.id.txtGoodName));
+    }
+
+    @Test
+    public void rowOpensTheOrderPage() throws Exception {
+        signInShipper();
+        int id = order("钢材", PAST, 1, 3);
+        FaHuoOrderActivity a = open(FaHuoOrderActivity.class, 0);
+        ListView lv = rowsShown(a, R.id.listViewFaHuoAll, 1).getRefreshableView();
+        lv.performItemClick(null, 1, 1);
+        OrderListDetailActivity detail = next(a, OrderListDetailActivity.class);
+        String url = Shadows.shadowOf((WebView) detail.findViewById(R.id.webViewDetail)).getLastLoadedUrl();
+        assertEquals("http://logistics.example/ywb/mine/OrderInfo.html?orderid=" + id + "&usertype=1&userid=1", url);
+        String html = page(url);
+        assertTrue(html, html.contains("钢材") && html.contains("待付款") && html.contains("A12345") && html.contains("2000.00元"));
+        assertTrue(page(url.replace("userid=1", "userid=9")).contains("您不能查看该订单"));
+    }
+}
