@@ -186,4 +186,168 @@ public class ShipperOrdersTest extends AppTest {
         assertTrue(html, html.contains("钢材") && html.contains("待付款") && html.contains("A12345") && html.contains("2000.00元"));
         assertTrue(page(url.replace("userid=1", "userid=9")).contains("您不能查看该订单"));
     }
+
+    @Test
+    public void cancelAwaitingDispatchOnlyOnceLoadTimeHasCome() {
+        signInShipper();
+        int early = order("钢材", FUTURE, 1, 1);
+        int due = order("水泥", PAST, 1, 1);
+        FaHuoOrderActivity a = open(FaHuoOrderActivity.class, 1);
+        PullToRefreshListView l = rowsShown(a, R.id.listViewFaHuoDaiPeiChe, 2);
+        row(l, 1).findViewById(R.id.txtOrderRight).performClick();
+        waitForToast("未到装货时间不能取消订单");
+        row(l, 0).findViewById(R.id.txtOrderRight).performClick();
+        confirmDialog();
+        waitForToast("订单已取消");
+        waitFor(() -> text(row(list(a, R.id.listViewFaHuoDaiPeiChe), 0), R.id.txtOrderType).equals("待派车-已取消"));
+        assertEquals(12, stored(due, 1).getIntValue("i_minor_state"));
+        assertEquals(11, stored(early, 1).getIntValue("i_minor_state"));
+
+        // in the 全部 tab an awaiting-payment row is cancelled as such (32)
+        int unpaid = order("木材", PAST, 1, 3);
+        FaHuoOrderActivity all = open(FaHuoOrderActivity.class, 0);
+        row(rowsShown(all, R.id.listViewFaHuoAll, 3), 0).findViewById(R.id.txtOrderLeft).performClick();
+        confirmDialog();
+        waitFor(() -> text(row(list(all, R.id.listViewFaHuoAll), 0), R.id.txtOrderType).equals("待付款-已取消"));
+        assertEquals(32, stored(unpaid, 1).getIntValue("i_minor_state"));
+    }
+
+    @Test
+    public void commitPaymentWithSmsCode() {
+        signInShipper();
+        int id = order("钢材", PAST, 1, 3);
+        FaHuoOrderActivity a = open(FaHuoOrderActivity.class, 2);
+        PullToRefreshListView l = rowsShown(a, R.id.listViewFaHuoDaiFuKuan, 1);
+        assertEquals("承诺付款", text(row(l, 0), R.id.txtOrderRight));
+        row(l, 0).findViewById(R.id.txtOrderRight).performClick();
+        View pay = popup();
+        assertEquals("2000.0元", text(pay, R.id.txtMoney));
+        // the server holds both sub-accounts: the personal one is offered and checked
+        assertTrue(((RadioButton) pay.findViewById(R.id.radioButtonGeRen)).isChecked());
+        pay.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("请输入验证码");
+
+        row(l, 0).findViewById(R.id.txtOrderRight).performClick();
+        View pay2 = popup();
+        pay2.findViewById(R.id.txtSendYanZheng).performClick();
+        waitForToast("验证码已发送");
+        ((EditText) pay2.findViewById(R.id.editYanZhengMa)).setText("000000".equals(server.Sms.last("13800000001")) ? "111111" : "000000");
+        pay2.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("验证码错误");
+
+        row(l, 0).findViewById(R.id.txtOrderRight).performClick();
+        View pay3 = popup();
+        pay3.findViewById(R.id.radioButtonQiYe).performClick();
+        ((EditText) pay3.findViewById(R.id.editYanZhengMa)).setText(server.Sms.last("13800000001"));
+        pay3.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("承诺付款成功");
+        rowsShown(a, R.id.listViewFaHuoDaiFuKuan, 0);
+        JSONObject o = stored(id, 1);
+        assertEquals(41, o.getIntValue("i_minor_state"));
+        assertEquals(1, o.getIntValue("i_account_type"));
+    }
+
+    @Test
+    public void delayReceiptOnceAndRaiseADispute() {
+        signInShipper();
+        int id = order("钢材", PAST, 1, 5);
+        FaHuoOrderActivity a = open(FaHuoOrderActivity.class, 4);
+        PullToRefreshListView l = rowsShown(a, R.id.listViewFaHuoDaiShouHuo, 1);
+        String deadline = stored(id, 1).getString("nvc_confirm_arrive_time");
+        row(l, 0).findViewById(R.id.txtOrderLeft).performClick();
+        confirmDialog();
+        waitForToast("延时收货成功");
+        waitFor(() -> list(a, R.id.listViewFaHuoDaiShouHuo).getRefreshableView() != null
+                && ((com.ralvotia.Entity.OrderList) adapter(list(a, R.id.listViewFaHuoDaiShouHuo)).getItem(0)).isIs_delayd());
+        JSONObject o = stored(id, 1);
+        assertEquals(53, o.getIntValue("i_minor_state"));
+        assertTrue(o.getString("nvc_confirm_arrive_time").compareTo(deadline) > 0);
+        l = list(a, R.id.listViewFaHuoDaiShouHuo);
+        row(l, 0).findViewById(R.id.txtOrderLeft).performClick();
+        waitForToast("已经延时收货3天");
+
+        // dispute: a reason picked in a cancelled popup is not sent later
+        row(l, 0).findViewById(R.id.txtOrderCenter).performClick();
+        popup().findViewById(R.id.radioButtonQiTa).performClick();
+        popup().findViewById(R.id.txtQuXiao).performClick();
+        row(l, 0).findViewById(R.id.txtOrderCenter).performClick();
+        View dispute = popup();
+        ((EditText) dispute.findViewById(R.id.editContent)).setText("少了两箱");
+        dispute.findViewById(R.id.txtQueDing).performClick();
+        waitFor(() -> stored(id, 1).getIntValue("i_minor_state") == 52);
+        o = stored(id, 1);
+        assertEquals("货损、丢失", o.getString("nvc_abnormal_reason"));
+        assertEquals("少了两箱", o.getString("nvc_abnormal_introduction"));
+        assertTrue(o.getBooleanValue("is_objhandle"));
+    }
+
+    @Test
+    public void confirmReceiptPaysTheCarrier() {
+        signInShipper();
+        int id = order("钢材", PAST, 1, 5);
+        double before = post("/Order/AccountInfo", "userid", "2", "subAccType", "1").getJSONObject("data").getDoubleValue("SJAMT");
+        FaHuoOrderActivity a = open(FaHuoOrderActivity.class, 4);
+        PullToRefreshListView l = rowsShown(a, R.id.listViewFaHuoDaiShouHuo, 1);
+        assertEquals("确认收货", text(row(l, 0), R.id.txtOrderRight));
+        row(l, 0).findViewById(R.id.txtOrderRight).performClick();
+        View receive = popup();
+        assertEquals("¥2000.00元", text(receive, R.id.txtMoney));
+        receive.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("请输入验证码");
+        receive.findViewById(R.id.txtSendYanZheng).performClick();
+        waitForToast("验证码已发送");
+        ((EditText) receive.findViewById(R.id.editYanZhengMa)).setText(server.Sms.last("13800000001"));
+        receive.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("确认收货成功");
+        rowsShown(a, R.id.listViewFaHuoDaiShouHuo, 0);
+        assertEquals(71, stored(id, 1).getIntValue("i_minor_state"));
+        assertEquals(before + 2000, post("/Order/AccountInfo", "userid", "2", "subAccType", "1").getJSONObject("data").getDoubleValue("SJAMT"), 0.001);
+    }
+
+    @Test
+    public void receiptPhotosOpenFullScreen() {
+        signInShipper();
+        order("水泥", PAST, 2, 5);
+        order("钢材", PAST, 2, 5, "http://app.example/img/a.jpg", "http://app.example/img/b.jpg");
+        FaHuoOrderActivity a = open(FaHuoOrderActivity.class, 4);
+        View huidan = row(rowsShown(a, R.id.listViewFaHuoDaiShouHuo, 2), 0).findViewById(R.id.txtHuiDan);
+        assertEquals(View.VISIBLE, huidan.getVisibility());
+        huidan.performClick();
+        NetImageTouchActivity photos = next(a, NetImageTouchActivity.class);
+        assertEquals(java.util.Arrays.asList("http://app.example/img/a.jpg", "http://app.example/img/b.jpg"),
+                photos.getIntent().getStringArrayListExtra("pic_paths"));
+        assertEquals("1/2", text(photos.getWindow().getDecorView(), R.id.position));
+
+        // an order delivered without photos: 回单 in the 全部 tab opens nothing
+        FaHuoOrderActivity all = open(FaHuoOrderActivity.class, 0);
+        row(rowsShown(all, R.id.listViewFaHuoAll, 2), 1).findViewById(R.id.txtHuiDan).performClick();
+        assertEquals(null, Shadows.shadowOf(all).getNextStartedActivity());
+    }
+
+    @Test
+    public void rateTheCarrierThenViewTheRating() {
+        signInShipper();
+        int id = order("钢材", PAST, 1, 7);
+        FaHuoOrderActivity a = open(FaHuoOrderActivity.class, 5);
+        PullToRefreshListView l = rowsShown(a, R.id.listViewFaHuoJiaoYiChengGong, 1);
+        assertEquals("评价", text(row(l, 0), R.id.txtOrderRight));
+        row(l, 0).findViewById(R.id.txtOrderRight).performClick();
+        popup().findViewById(R.id.txtQueDing).performClick();
+        waitForToast("请输入评价内容");
+        row(l, 0).findViewById(R.id.txtOrderRight).performClick();
+        View rate = popup();
+        ((RatingBar) rate.findViewById(R.id.ratingbar)).setRating(4);
+        ((EditText) rate.findViewById(R.id.et_content)).setText("准时送达");
+        rate.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("评价成功");
+        waitFor(() -> text(row(list(a, R.id.listViewFaHuoJiaoYiChengGong), 0), R.id.txtTiShi).equals("查看评价"));
+        assertEquals(1, stored(id, 1).getIntValue("i_isevaluate"));
+
+        row(list(a, R.id.listViewFaHuoJiaoYiChengGong), 0).findViewById(R.id.txtTiShi).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("准时送达", ((TextView) d.findViewById(R.id.textview)).getText().toString());
+        assertEquals(4f, ((RatingBar) d.findViewById(R.id.ratingbar)).getRating(), 0.01);
+        assertEquals("您对承运方的评价", ((TextView) d.findViewById(R.id.type)).getText().toString());
+    }
 }
