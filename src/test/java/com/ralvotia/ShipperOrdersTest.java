@@ -39,8 +39,9 @@ import static org.junit.Assert.assertTrue;
 public class ShipperOrdersTest extends AppTest {
     static final String PAST = "2020-01-01 08:00", FUTURE = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L));
 
-    /** An order as the app makes it (shipper publishes goods, carrier grabs, shipper confirms), moved on to state 3, 4, 5 or 7; its id. */
-    static int order(String goods, String sendTime, int receipt, int state, String... images) {
+    /** An order as the app makes it (shipper publishes goods, carrier grabs, shipper confirms), moved on to state 3, 4, 5, 7 or 52 (disputed); its id. */
+    static int order(String goods, String sendTime, int receipt, int to, String... images) {
+        int state = to == 52 ? 5 : to;
         post("/Trade/SaveGoodsTransactionNew", "i_st_identifier", "0", "i_ui_identifier", "1", "nvc_commodity_name", goods,
                 "nvc_weight_volume", "20", "i_weight_unit_identifier", "1", "i_cm_identifier", "1", "i_cl_identifier", "1",
                 "i_receipt_type", "" + receipt, "nvc_send_time", sendTime, "nvc_end_time", "2099-01-01 00:00", "jsonstr", "[]");
@@ -65,6 +66,9 @@ public class ShipperOrdersTest extends AppTest {
         if (state >= 5) {
             ok(images.length == 0 ? post("/Order/SureWaybill", "orderid", id, "userid", "2")
                     : post("/Order/SureGetSource", "orderid", id, "userid", "2", "mvc_logo", images[0], "mvc_logo1", images.length > 1 ? images[1] : ""));
+        }
+        if (to == 52) {
+            ok(post("/Order/UpdateObjection", "orderid", id, "userid", "1", "nvc_abnormal_reason", "其他"));
         }
         if (state >= 7) {
             ok(post("/Order/PayMoneyCode_", "orderid", id, "mobile", "13800000001"));
