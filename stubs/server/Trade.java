@@ -48,6 +48,9 @@ public final class Trade {
             + "d_minimum_area:0,d_rent:0.0,ContactID:0,nvc_contact:'',nvc_contact_phone:'',nvc_baidu_map_x:'',nvc_baidu_map_y:'',"
             + "nvc_sc:'',nvc_service_contents:'',nvc_rental_storage_detail:'',Uploadfiles:'',imgList:[],nvc_company:''}";
 
+    private static final String CIRCLE = "{i_lc_identifier:0,i_ui_identifier:0,i_publish_type:0,nvc_content:'',nvc_person:'',"
+            + "nvc_mobile:'',dt_publish_time:'',nvc_publish_time:'',i_node_type:0,nvc_resource_node:'',Uploadfiles:'',imgList:[]}";
+
     private Trade() {
     }
 
@@ -64,6 +67,8 @@ public final class Trade {
             return w == null ? Reply.fail("仓源不存在") : Reply.ok(contact(w, "nvc_contact", "nvc_contact_phone"));
         });
         Server.route("/Trade/GetSuccess_trade", Trade::success);
+        Server.route("/Resources/SaveLogistics_circle", Trade::saveCircle);
+        Server.route("/Resources/GetLogistics_circle", q -> Reply.page(Store.list("circle"), q));
         Server.route("/Resources/GetMapmodel", Trade::markers);
         Server.route("/ywb/details/GoodsDetails.html", Trade::goodsPage);
         Server.route("/ywb/details/TransportDetails.html", Trade::capacityPage);
@@ -417,6 +422,21 @@ public final class Trade {
                     "nvc_orginating_detail_address"));
         }
         return Reply.ok("成功", out, out.size());
+    }
+
+    /** SaveLogistics_circle: a logistics-circle post (car 1, goods 2, warehouse 3) with its images (Uploadfiles "url|url"). */
+    private static Reply saveCircle(Req q) {
+        if (q.str("nvc_content").trim().isEmpty()) {
+            return Reply.fail("请输入内容");
+        }
+        JSONObject c = fill(Accounts.blank(CIRCLE), q);
+        for (String url : c.getString("Uploadfiles").split("\\|")) {
+            if (!url.trim().isEmpty()) {
+                c.getJSONArray("imgList").add(new JSONObject(true).fluentPut("i_ii_identifier", Store.nextId("image")).fluentPut("nvc_image", url.trim()));
+            }
+        }
+        Store.add("circle", "i_lc_identifier", c.fluentPut("dt_publish_time", Accounts.now()).fluentPut("nvc_publish_time", Accounts.now()));
+        return Reply.ok("发布成功", "");
     }
 
     private static JSONObject marker(JSONObject r, int id, String title, int type, String addressKey) {

@@ -1,0 +1,351 @@
+package com.ralvotia;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.ralvotia.Entity.Condition;
+import com.ralvotia.Entity.MapData;
+import com.ralvotia.base.BaseApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** NAV-6..8, MSC-5..8, MAP-1..4: the home page's city, update prompt and ticker, the map, the publish chooser and its forms. */
+public class MapHomeTest extends AppTest {
+
+    @After
+    public void noFix() {
+        System.clearProperty("location");
+        if (System.getProperty("server.data") != null) {
+            System.clearProperty("server.data");
+            server.Server.reset();
+        }
+    }
+
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The city picker that the home page's city opens. */
+    private static SelectDiQuActivity2 picker(MainActivity main) {
+        main.findViewById(R.id.tv_select_city).performClick();
+        SelectDiQuActivity2 p = next(main, SelectDiQuActivity2.class);
+        waitFor(() -> ((ExpandableListView) p.findViewById(R.id.elv_city)).getExpandableListAdapter() != null);
+        return p;
+    }
+
+    private static void answer(MainActivity main, Activity picker) {
+        assertTrue(picker.isFinishing());
+        Shadows.shadowOf(main).receiveResult(picker.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void cityFromLocationSearchAndTree() {
+        System.setProperty("location", "杭州市,30.27,120.15");
+        MainActivity main = main();
+        idle(100);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("系统定位到您在杭州市，需要切换至杭州市吗？", Shadows.shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "0571".equals(BaseApplication.resourcePlatform));
+        assertEquals("杭州市", text(main, R.id.tv_select_city));
+
+        // fuzzy search in the picker
+        SelectDiQuActivity2 p = picker(main);
+        assertEquals("杭州市", text(p, R.id.tv_local_city));
+        p.findViewById(R.id.rl_search).performClick();
+        ((EditText) p.findViewById(R.id.et_search)).setText("宁波");
+        ListView found = p.findViewById(R.id.lv_diqu);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        assertEquals("宁波市", Shadows.shadowOf(p).getResultIntent().getStringExtra("selectcity"));
+        answer(main, p);
+        waitFor(() -> "0574".equals(BaseApplication.resourcePlatform));
+        assertEquals("宁波市", text(main, R.id.tv_select_city));
+        assertEquals("宁波市", BaseApplication.Select);
+
+        // a municipality group is picked at once; the city left behind is offered as recent next time
+        p = picker(main);
+        ExpandableListView tree = p.findViewById(R.id.elv_city);
+        tree.performItemClick(new android.view.View(p), 1, 1); // 上海市
+        answer(main, p);
+        waitFor(() -> "021".equals(BaseApplication.resourcePlatform));
+        p = picker(main);
+        assertEquals("宁波市", text(p, R.id.tv_zuijin_city));
+        p.findViewById(R.id.tv_all).performClick();
+        answer(main, p);
+        assertEquals("086", BaseApplication.resourcePlatform);
+        assertEquals("全国", text(main, R.id.tv_select_city));
+    }
+
+    /** Restarts the server with the reference data's version record replaced. */
+    private static void version(String hint, boolean force) throws Exception {
+        JSONObject d = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8), Feature.OrderedField);
+        d.put("version", new JSONObject(true).fluentPut("nvc_version_hint", hint).fluentPut("is_force", force)
+                .fluentPut("nvc_downloadurl", "http://app.freight.example/app.apk"));
+        File f = File.createTempFile("data", ".json");
+        Files.write(f.toPath(), d.toJSONString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("server.data", f.getPath());
+        server.Server.reset();
+    }
+
+    @Test
+    public void updatePromptOnlyForNewerVersion() throws Exception {
+        main();
+        waitForToast("定位失败，请查看是否打开定位权限");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        version("1.0", true);
+        main();
+        idle(500);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        version("2.0", false);
+        main();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
+        optional.findViewById(R.id.tv_quxiao).performClick();
+        assertFalse(optional.isShowing());
+
+        version("2.0", true);
+        MainActivity main = main();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != optional);
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(Shadows.shadowOf(forced).isCancelable());
+        assertNull(forced.findViewById(R.id.tv_quxiao));
+        forced.findViewById(R.id.tv_gengxin).performClick();
+        Intent view = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://app.freight.example/app.apk", view.getDataString());
+    }
+
+    private static void goodsAt(String name, String x, String y) {
+        assertEquals(1, post("/Trade/SaveGoodsTransactionNew", "i_ui_identifier", "1", "i_st_identifier", "0", "nvc_commodity_name", name,
+                "i_originating_province_identifier", "3", "i_originating_city_identifier", "301", "nvc_send_time", "2030-01-01 08:00",
+                "nvc_baidu_map_x", x, "nvc_baidu_map_y", y, "jsonstr", "[{uid:0,provinceid:2,cityid:201,countyid:0,unloadaddress:'南京路'}]")
+                .getIntValue("IsSucess"));
+    }
+
+    private static XRecyclerView sheet() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return d.findViewById(R.id.recyclerView);
+    }
+
+    private static void waitItems(XRecyclerView l, int n) {
+        waitFor(() -> l.getAdapter() != null && l.getAdapter().getItemCount() == n);
+    }
+
+    @Test
+    public void mapMarkersAndNearbySheets() {
+        for (int i = 0; i < 11; i++) {
+            goodsAt("货物" + i, "120.16", "30.28");
+        }
+        goodsAt("远处的货", "121.47", "31.23");
+        assertEquals(1, post("/Trade/SaveCapacityTransactionNew", "i_ct_identifier", "0", "i_ui_identifier", "2", "i_originating_city_identifier",
+                "301", "nvc_depart_time", "2030-01-01 08:00", "nvc_baidu_map_x", "120.15", "nvc_baidu_map_y", "30.27",
+                "d_residual_capacity", "20", "nvc_capacity_unit", "吨").getIntValue("IsSucess"));
+        System.setProperty("location", "杭州市,30.27,120.15");
+        MainActivity main = main();
+        main.findViewById(R.id.rd_map).performClick();
+        BaiduMap map = ((MapView) main.findViewById(R.id.mapView)).getMap();
+        waitFor(() -> map.getMarkers().size() == 11);
+
+        // goods sheet: page 1 once (slip A16), more on scrolling to the end, page 1 again on pull
+        Marker goods = map.getMarkers().get(0);
+        map.performMarkerClick(goods);
+        XRecyclerView l = sheet();
+        waitItems(l, 10);
+        idle(500);
+        assertEquals(10, l.getAdapter().getItemCount());
+        l.scrollToPosition(9);
+        idle(50);
+        l.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitItems(l, 11);
+        l.scrollToPosition(0);
+        idle(50);
+        long t = SystemClock.uptimeMillis();
+        l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        l.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        waitItems(l, 10);
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_xinxi)).performClick();
+        Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(HuoyuanDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((MapData) goods.getExtraInfo().get("MapData")).getI_m_identifier(), detail.getIntExtra("sid", 0));
+
+        // capacity markers and their sheet
+        main.findViewById(R.id.rd_yunli).performClick();
+        assertEquals(1, map.getMarkers().size());
+        map.performMarkerClick(map.getMarkers().get(0));
+        XRecyclerView cars = sheet();
+        waitItems(cars, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_xinxi).performClick();
+        assertEquals(rows(post("/Trade/GetCapacityTradeList")).getJSONObject(0).getIntValue("i_ct_identifier"),
+                Shadows.shadowOf(main).getNextStartedActivity().getIntExtra("cid", 0));
+
+        // moved away: nothing near; the locate button brings the map and its markers back
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.9, 116.4)));
+        waitFor(() -> map.getMarkers().isEmpty());
+        main.findViewById(R.id.img_location).performClick();
+        waitFor(() -> map.getMarkers().size() == 1);
+    }
+
+    @Test
+    public void publishChooserByRole() {
+        signInCarrier();
+        PublishActivity p = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        assertEquals(android.view.View.GONE, p.findViewById(R.id.tv_huo1).getVisibility());
+        p.findViewById(R.id.tv_che1).performClick();
+        assertTrue(next(p, FabuyunliActivity.class).getIntent().getBooleanExtra("isAdd", false));
+        assertTrue(p.isFinishing());
+        signInShipper();
+        p = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        assertEquals(android.view.View.GONE, p.findViewById(R.id.tv_che1).getVisibility());
+        p.findViewById(R.id.tv_huo1).performClick();
+        assertTrue(next(p, FabuhuoyuanActivity.class).getIntent().getBooleanExtra("isAdd", false));
+    }
+
+    private static void choose(Activity form, int field, String key, java.io.Serializable value) {
+        form.findViewById(field).performClick();
+        Intent asked = Shadows.shadowOf(form).getNextStartedActivity();
+        Shadows.shadowOf(form).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(key, value));
+    }
+
+    private static Condition item(int id, String name) {
+        Condition c = new Condition();
+        c.setId(id);
+        c.setName(name);
+        return c;
+    }
+
+    /** Picks a photo in the upload screen the form opens; returns after the upload screen answered. */
+    private static void photo(Activity form, int field) throws Exception {
+        form.findViewById(field).performClick();
+        UploadImgActivity up = next(form, UploadImgActivity.class);
+        File f = File.createTempFile("cang", ".png");
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        up.findViewById(R.id.tv_select_pic).performClick();
+        Shadows.shadowOf(up).receiveResult(Shadows.shadowOf(up).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("photo_path", f.getPath()));
+        waitFor(() -> ((LinearLayout) up.findViewById(R.id.ll_imgs)).getChildCount() == 1);
+        up.findViewById(R.id.tv_submit).performClick();
+        Shadows.shadowOf(form).receiveResult(up.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(up).getResultIntent());
+    }
+
+    @Test
+    public void publishAndEditWarehouse() throws Exception {
+        signInShipper();
+        PublishActivity chooser = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        chooser.findViewById(R.id.tv_cang1).performClick();
+        PublishedWarehouseSourcesActivity form = next(chooser, PublishedWarehouseSourcesActivity.class);
+        form.findViewById(R.id.tv_submit).performClick();
+        waitForToast("请输入标题");
+        ((EditText) form.findViewById(R.id.et_title)).setText("杭州冷库");
+        form.findViewById(R.id.tv_submit).performClick();
+        waitForToast("请点击在地图上标注仓源位置");
+
+        // the details text is kept on the device (MSC-8)
+        form.findViewById(R.id.tv_particulars).performClick();
+        CompanyIntroductionActivity details = next(form, CompanyIntroductionActivity.class);
+        assertEquals("详情", text(details, R.id.tv_title));
+        ((EditText) details.findViewById(R.id.et_company_ntroduction)).setText("恒温，近高速");
+        assertEquals("144", text(details, R.id.tv_count));
+        details.findViewById(R.id.tv_submit).performClick();
+        assertTrue(details.isFinishing());
+        form.findViewById(R.id.tv_particulars).performClick();
+        assertEquals("恒温，近高速", text(next(form, CompanyIntroductionActivity.class), R.id.et_company_ntroduction));
+
+        form.findViewById(R.id.tv_area).performClick();
+        Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("sheng", item(3, "浙江省")).putExtra("shi", item(301, "杭州市")).putExtra("qu", item(30103, "萧山区")));
+        choose(form, R.id.tv_storage_type, "Condition", item(3, "冷库"));
+        form.findViewById(R.id.tv_map_sign).performClick();
+        Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("mapAddress", "萧山区建设一路").putExtra("map_x", 120.26).putExtra("map_y", 30.18));
+        ((android.widget.CheckBox) form.findViewById(R.id.cb_1)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_price)).setText("1.5");
+        photo(form, R.id.tv_select_pic);
+        form.findViewById(R.id.tv_submit).performClick();
+        waitForToast("发布成功");
+        assertTrue(form.isFinishing());
+        JSONObject w = rows(post("/Resources/GetLeaseWarehouseSourceList", "UserId", "1")).getJSONObject(0);
+        assertEquals("浙江省杭州市萧山区", w.getString("nvc_province") + w.getString("nvc_city_name") + w.getString("nvc_county_name"));
+        assertEquals("冷库", w.getString("nvc_storage_type"));
+        assertEquals("保管", w.getString("nvc_service_contents"));
+        assertEquals("恒温，近高速", w.getString("nvc_rental_storage_detail"));
+        assertEquals(1, w.getJSONArray("imgList").size());
+
+        // edit: the stored offer fills the form
+        PublishedWarehouseSourcesActivity edit = Robolectric.buildActivity(PublishedWarehouseSourcesActivity.class, new Intent()
+                .putExtra("isEdit", true).putExtra("resourceid", w.getIntValue("i_wr_identifier"))).setup().get();
+        waitFor(() -> text(edit, R.id.et_title).equals("杭州冷库"));
+        assertEquals("冷库", text(edit, R.id.tv_storage_type));
+        assertTrue(((android.widget.CheckBox) edit.findViewById(R.id.cb_1)).isChecked());
+        ((EditText) edit.findViewById(R.id.et_title)).setText("萧山冷库");
+        edit.findViewById(R.id.tv_submit).performClick();
+        waitForToast("修改成功");
+        List<Object> all = rows(post("/Resources/GetLeaseWarehouseSourceList", "UserId", "1"));
+        assertEquals(1, all.size());
+        assertEquals("萧山冷库", ((JSONObject) all.get(0)).getString("nvc_title"));
+    }
+
+    @Test
+    public void logisticsCirclePost() {
+        signInCarrier();
+        PublishActivity chooser = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        chooser.findViewById(R.id.tv_huo2).performClick();
+        PublishedLogisticsCircleActivity form = next(chooser, PublishedLogisticsCircleActivity.class);
+        form.findViewById(R.id.tv_submit).performClick();
+        waitForToast("请输入内容");
+        ((EditText) form.findViewById(R.id.et_content)).setText("杭州到上海回程车，求货");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("");
+        form.findViewById(R.id.tv_submit).performClick();
+        waitForToast("请输入联系电话");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000002");
+        form.findViewById(R.id.tv_submit).performClick();
+        waitForToast("发布成功");
+        assertTrue(form.isFinishing());
+        JSONObject c = rows(post("/Resources/GetLogistics_circle")).getJSONObject(0);
+        assertEquals(2, c.getIntValue("i_publish_type"));
+        assertEquals(2, c.getIntValue("i_ui_identifier"));
+        assertEquals("杭州到上海回程车，求货", c.getString("nvc_content"));
+    }
+}
