@@ -9,6 +9,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -167,6 +173,28 @@ public class GoodsTest extends AppTest {
             if ("确定".equals(((TextView) v).getText().toString())) {
                 v.performClick();
             }
+        }
+    }
+
+    /** A fragment of the type anywhere under the manager. */
+    private static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type) {
+        for (Fragment f : fm.getFragments()) {
+            F in = type.isInstance(f) ? type.cast(f) : f.getHost() != null ? fragment(f.getChildFragmentManager(), type) : null;
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** The page a web view loaded (its page finished, as Android reports it), and that page as the server gives it. */
+    private static String page(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return url + "\n" + in.next();
+        } catch (Exception e) {
+            throw new AssertionError(url, e);
         }
     }
 
@@ -397,5 +425,156 @@ public class GoodsTest extends AppTest {
         waitForToast("删除成功");
         waitFor(() -> count(stopped) == 0);
         assertEquals(10, mine(0).size());
+    }
+
+    // ---- GDS-7, GDS-8: the public list and the detail page ----
+
+    @Test
+    public void homeGoodsListPagesAndOpensDetail() {
+        signInShipper();
+        for (int i = 1; i <= 11; i++) {
+            goods("货" + i);
+        }
+        post("/Trade/OnOrOffShelves", "stid", "1", "isOn", "false");
+        goods("货12", "d_except_account", "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = fragment(main.getSupportFragmentManager(), com.ralvotia.fragment.HomeHuoYuanFragment.class)
+                .getView().findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        idle(100);
+        list.scrollToPosition(9);
+        idle(100);
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView) list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(0);
+        idle(100);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 500, 0));
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        idle(100);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("货12", text(first, R.id.tv_name));
+        first.performClick();
+
+        HuoyuanDetailsActivity detail = next(main, HuoyuanDetailsActivity.class);
+        String page = page(detail.findViewById(R.id.webView));
+        assertTrue(page, page.startsWith("http://app.cargo-platform.example/ywb/details/GoodsDetails.html?sid=12&userid=1&app=1"));
+        assertTrue(page, page.contains("货12") && page.contains("电议") && page.contains("长安街2号") && page.contains("示例货主有限公司"));
+        assertEquals("货源详情", text(detail, R.id.tv_title));
+        waitFor(() -> detail.findViewById(R.id.tv_qiangdan).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_qiangdan);
+        waitForToast("只有承运方能抢单！");
+        click(detail, R.id.tv_submit);
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("http://app.cargo-platform.example/ywb/details/GoodsDetails.html?sid=12&userid=1",
+                ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    // ---- GDS-9..12: a carrier's bid ----
+
+    @Test
+    public void carrierBidsEditsAndCancels() {
+        int sid = goods("水泥", "d_number_value", "8", "i_number_unit_identifier", "5");
+        signInCarrier();
+        HuoyuanDetailsActivity detail = Robolectric.buildActivity(HuoyuanDetailsActivity.class,
+                new Intent().putExtra("sid", sid)).setup().get();
+        page(detail.findViewById(R.id.webView));
+        waitFor(() -> detail.findViewById(R.id.tv_qiangdan).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_qiangdan);
+        QiangdanActivity bid = next(detail, QiangdanActivity.class);
+        waitFor(() -> text(bid, R.id.tv_shuoming).contains("1.0%"));
+        click(bid, R.id.tv_affirm);
+        waitForToast("请输入运价");
+        pick(bid, bid.findViewById(R.id.tv_gengduodanwei), SelectionOneActivity.class, p -> {
+            WheelView w = p.findViewById(R.id.wheelView);
+            waitFor(() -> {
+                w.setCurrentItem(2);
+                return w.getCurrentItem() == 2;
+            });
+            wheel(2).accept(p);
+        });
+        assertEquals("元/箱", text(bid, R.id.tv_price_danwei));
+        type(bid, R.id.et_price, "50");
+        click(bid, R.id.tv_affirm);
+        waitForToast("抢单成功");
+        assertTrue(bid.isFinishing());
+        assertEquals(1, info(sid).getIntValue("i_bidding_count"));
+
+        Huoyuanqiangdan2Activity mine = Robolectric.buildActivity(Huoyuanqiangdan2Activity.class).setup().get();
+        PullToRefreshListView list = mine.findViewById(R.id.listview);
+        waitFor(() -> count(list) == 1);
+        assertEquals("8.0箱", text(row(list, 0), R.id.tv_weight_volume));
+        assertEquals("50.0元/箱", text(row(list, 0), R.id.tv_jiage));
+        click(row(list, 0), R.id.tv_xiugai);
+        XiugaiActivity edit = next(mine, XiugaiActivity.class);
+        type(edit, R.id.et_price, "");
+        click(edit, R.id.tv_affirm);
+        waitForToast("请输入运价");
+        type(edit, R.id.et_price, "45");
+        click(edit, R.id.tv_affirm);
+        waitForToast("修改成功");
+        pull(list, true);
+        waitFor(() -> "45.0元/箱".equals(text(row(list, 0), R.id.tv_jiage)));
+        assertEquals("50.0元/箱", text(row(list, 0), R.id.tv_old_jiage));
+
+        click(row(list, 0), R.id.tv_quxiao);
+        confirm();
+        waitForToast("取消成功");
+        waitFor(() -> "已取消".equals(text(row(list, 0), R.id.tv_zhuangtai)));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_xiugai).getVisibility());
+    }
+
+    // ---- GDS-13..16: the shipper's view of the bids ----
+
+    @Test
+    public void shipperSortsSearchesAndConfirmsBids() {
+        int sid = goods("钢管");
+        grab(sid, "70");
+        grab(sid, "90");
+        grab(sid, "80");
+        post("/Trade/Cancelbidding_grab_order", "bid", "3");
+        signInShipper();
+        HuoyuanqiangdanActivity goods = Robolectric.buildActivity(HuoyuanqiangdanActivity.class).setup().get();
+        PullToRefreshListView gl = goods.findViewById(R.id.listview);
+        waitFor(() -> count(gl) == 1);
+        assertEquals("抢单数量3", text(row(gl, 0), R.id.tv_qiangdanshuliang));
+        click(row(gl, 0), R.id.tv_qiangdanshuliang);
+        QIangdanshuliangActivity bids = next(goods, QIangdanshuliangActivity.class);
+        PullToRefreshListView list = bids.findViewById(R.id.listview);
+        waitFor(() -> count(list) == 3);
+        assertEquals("3", text(bids, R.id.tv_count));
+        click(bids, R.id.ll_paixu);
+        waitFor(() -> "70.0元/吨".equals(text(row(list, 0), R.id.tv_jiage1)));
+        click(bids, R.id.ll_paixu);
+        waitFor(() -> "90.0元/吨".equals(text(row(list, 0), R.id.tv_jiage1)));
+        type(bids, R.id.et_search_content, "没有的公司");
+        click(bids, R.id.img_search);
+        waitFor(() -> count(list) == 0);
+        click(bids, R.id.img_delete);
+        click(bids, R.id.img_search);
+        waitFor(() -> count(list) == 3);
+        // order 90, 80 (cancelled), 70
+        click(row(list, 1), R.id.tv_queren);
+        waitForToast("该货源承运方已取消抢单");
+
+        click(row(list, 2), R.id.tv_chakanxiangqing);
+        HQiangdanshuliangDetailsActivity one = next(bids, HQiangdanshuliangDetailsActivity.class);
+        assertEquals("示例承运有限公司", text(one, R.id.tv_name));
+        assertEquals("李承运", text(one, R.id.tv_contact));
+        click(one, R.id.tv_zhuangtai);
+        waitForToast("订单已生成");
+        assertTrue(one.isFinishing());
+        shadowOf(bids).receiveResult(new Intent(bids, HQiangdanshuliangDetailsActivity.class), 1, new Intent());
+        waitFor(() -> "查看订单".equals(text(row(list, 2), R.id.tv_queren)));
+        click(row(list, 0), R.id.tv_queren);
+        waitForToast("已确认其他抢单信息");
+        JSONObject order = rows(post("/Order/GetOrder", "userid", "1", "usertype", "1", "i_orderstate", "11")).getJSONObject(0);
+        assertEquals("钢管", order.getString("nvc_goods_name"));
+        assertEquals(700.0, order.getDoubleValue("d_order_account"), 0.001);
+        click(row(list, 2), R.id.tv_queren);
+        next(bids, FaHuoOrderActivity.class);
     }
 }
