@@ -577,4 +577,98 @@ public class GoodsTest extends AppTest {
         click(row(list, 2), R.id.tv_queren);
         next(bids, FaHuoOrderActivity.class);
     }
+
+    // ---- GDS-17, GDS-18: the older manage and browse screens with the native details; GDS-19 ----
+
+    /** Long-presses row i of the manage list and clicks the action of its dialog. */
+    private static void manage(ManageGoodsActivity a, int i, int action) {
+        ListView l = ((PullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView();
+        l.getOnItemLongClickListener().onItemLongClick(l, null, i + 1, i + 1);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(action).performClick();
+    }
+
+    @Test
+    public void oldManageGoodsEditResendDelete() {
+        signInShipper();
+        int a = goods("旧货甲", "ContactID", "" + contact(), "i_gt_identifier", "2", "i_gc_identifier", "1", "i_tt_identifier", "1",
+                "i_cm_identifier", "2", "i_cl_identifier", "3");
+        goods("旧货乙");
+        post("/Trade/OnOrOffShelves", "stid", "" + a, "isOn", "false");
+        ManageGoodsActivity m = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
+        PullToRefreshListView list = m.findViewById(R.id.listview);
+        waitFor(() -> count(list) == 2);
+        assertEquals("2", text(m, R.id.tv_count));
+        manage(m, 1, R.id.img_edit);
+        PublishedGoodsSourcesActivity form = next(m, PublishedGoodsSourcesActivity.class);
+        waitFor(() -> "旧货甲".equals(text(form, R.id.et_goods_name)));
+        type(form, R.id.et_goods_name, "");
+        click(form, R.id.tv_submit);
+        waitForToast("请输入货物名称");
+        type(form, R.id.et_goods_name, "旧货丙");
+        click(form, R.id.tv_submit);
+        waitForToast("修改成功");
+        JSONObject g = info(a);
+        assertEquals("旧货丙", g.getString("nvc_commodity_name"));
+        assertEquals("赵调度", g.getString("nvc_contact"));
+        assertEquals("长安街2号", g.getString("nvc_destination_address"));
+
+        post("/Trade/OnOrOffShelves", "stid", "" + a, "isOn", "false");
+        manage(m, 1, R.id.img_putaway);
+        waitForToast("重新发布成功");
+        assertEquals(1, info(a).getIntValue("i_supply_state"));
+        waitFor(() -> "旧货丙".equals(text(row(list, 0), R.id.tv_name)));
+        manage(m, 1, R.id.img_delete);
+        waitForToast("删除成功");
+        waitFor(() -> count(list) == 1);
+        assertEquals(1, mine(0).size());
+        click(m, R.id.tv_submit);
+        assertTrue(next(m, PublishedGoodsSourcesActivity.class).getIntent().getBooleanExtra("isAdd", false));
+    }
+
+    @Test
+    public void oldBrowseSearchNativeDetailsAndBids() {
+        int sid = goods("玻璃", "i_cm_identifier", "2", "d_except_account", "150");
+        goods("木材");
+        grab(sid, "140");
+        signInCarrier();
+        GoodsSourceActivity browse = Robolectric.buildActivity(GoodsSourceActivity.class).setup().get();
+        PullToRefreshListView list = browse.findViewById(R.id.listview);
+        waitFor(() -> count(list) == 2);
+        type(browse, R.id.et_search_content, "玻璃");
+        click(browse, R.id.img_search);
+        waitFor(() -> count(list) == 1);
+        list.getRefreshableView().performItemClick(null, 1, 1);
+        DetailsActivity details = next(browse, DetailsActivity.class);
+        assertEquals("货源详情", text(details, R.id.tv_title));
+        waitFor(() -> "玻璃".equals(text(details, R.id.tv_name)));
+        assertEquals("150.0元/吨", text(details, R.id.tv_price));
+        assertEquals("厢式车", text(details, R.id.tv_car_type));
+        assertEquals("示例货主有限公司", text(details, R.id.tv_company_name));
+
+        // the bids on one goods source, natively, and confirming one into an order
+        signInShipper();
+        DetailsActivity bids = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("id", sid)
+                .putExtra("title", "抢单数量详情")).setup().get();
+        PullToRefreshListView bl = bids.findViewById(R.id.listview);
+        waitFor(() -> count(bl) == 1);
+        bl.getRefreshableView().performItemClick(null, 1, 1);
+        QiangdanshuliangDetailsActivity one = next(bids, QiangdanshuliangDetailsActivity.class);
+        assertEquals("确认", text(one, R.id.tv_zhuangtai));
+        click(one, R.id.tv_zhuangtai);
+        waitForToast("订单已生成");
+        assertEquals(2, info(sid).getIntValue("i_bidding_state"));
+        assertEquals(1, rows(post("/Order/GetOrder", "userid", "1", "usertype", "1", "i_orderstate", "11")).size());
+    }
+
+    @Test
+    public void shipperShowroomPage() {
+        goods("展厅货");
+        goods("下架货");
+        post("/Trade/OnOrOffShelves", "stid", "2", "isOn", "false");
+        signInCarrier();
+        HuoyuanZhantingActivity room = Robolectric.buildActivity(HuoyuanZhantingActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        String page = page(room.findViewById(R.id.webView));
+        assertTrue(page, page.startsWith("http://app.cargo-platform.example/ywb/exhibition/GoodsList.html?exhiUserid=1&usertype=1&userid=2\n"));
+        assertTrue(page, page.contains("示例货主有限公司") && page.contains("展厅货") && !page.contains("下架货") && page.contains("Contact.html"));
+    }
 }
