@@ -389,13 +389,21 @@ public class GoodsTest extends AppTest {
             goods("货" + i);
         }
         grab(11, "80");
-        SupplyManagementActivity manage = Robolectric.buildActivity(SupplyManagementActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SupplyManagementActivity> c =
+                Robolectric.buildActivity(SupplyManagementActivity.class).setup();
+        SupplyManagementActivity manage = c.get();
         PullToRefreshListView all = manage.findViewById(R.id.listview);
         waitFor(() -> count(all) == 10);
         pull(all, false);
         waitFor(() -> count(all) == 11);
         idle(1000);
         pull(all, true);
+        waitFor(() -> count(all) == 10);
+        idle(1000);
+        pull(all, false);
+        waitFor(() -> count(all) == 11);
+        idle(1000);
+        c.pause().resume(); // back on the screen: page 1 again
         waitFor(() -> count(all) == 10);
         assertEquals("货11", text(row(all, 0), R.id.tv_name));
 
