@@ -37,6 +37,7 @@ public abstract class AppTest {
     public void startServer() {
         server.Server.start();
         server.Server.reset();
+        BaseApplication.instance.logout(); // the session is static: no test starts signed in
     }
 
     /** Posts form fields (name, value, name, value ...) to a path of the server, as the app does; returns its answer. */
