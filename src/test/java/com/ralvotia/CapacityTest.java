@@ -105,6 +105,10 @@ public class CapacityTest extends AppTest {
 
     /** A user's pull on a list: down (dy > 0) reloads, up (dy < 0) loads the next page. */
     static void pull(PullToRefreshListView l, float dy) {
+        ListView v = l.getRefreshableView(); // scrolled to the start or the end first
+        for (int i = 0; i < 50 && (dy < 0 ? v.getLastVisiblePosition() < v.getCount() - 1 : v.getFirstVisiblePosition() > 0); i++) {
+            v.scrollListBy((int) -Math.signum(dy) * v.getHeight() / 2);
+        }
         l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
         l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 500 + dy, 0));
         l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500 + dy, 0));
@@ -193,5 +197,123 @@ public class CapacityTest extends AppTest {
         assertEquals(30, c.getDoubleValue("d_residual_capacity"), 0);
         assertEquals("116.5", c.getString("nvc_baidu_map_x"));
         assertEquals(1, c.getIntValue("i_cto_identifier"));
+    }
+    /** A shipper's (user 1) bargain on a capacity, as the grab form sends it. */
+    static void bargain(int cid, String goods, String freight) {
+        assertEquals(1, post("/Trade/SaveBargainingSend", "i_bs_identifier", "0", "i_ct_identifier", "" + cid, "i_sender_identifier", "1",
+                "nvc_goods_name", goods, "d_weight_volume", "5", "d_volume_value", "", "d_number_value", "", "i_weight_unit_identifier", "1",
+                "i_volume_unit_identifier", "2", "i_number_unit_identifier", "4", "d_freight", freight, "i_tu_identifier", "1",
+                "nvc_send_time", "2049-01-01 08:00", "ContactID", "1", "isvisible", "1", "is_invoice", "1", "i_receipt_type", "1",
+                "nvc_sendername", "示例货主有限公司", "i_originating_province_identifier", "1", "i_originating_city_identifier", "101",
+                "i_originating_county_identifier", "10101", "nvc_originating_address", "货场", "jsonstr",
+                "[{\"provinceid\":2,\"cityid\":201,\"countyid\":20102,\"unloadaddress\":\"卸货点\",\"loadtime\":\"2049-01-02 08:00\"}]")
+                .getIntValue("IsSucess"));
+    }
+
+    /** Switches the tab of the capacity management screen; its list. */
+    static PullToRefreshListView tab(Activity a, int id) {
+        click(a, id);
+        waitFor(() -> true);
+        return list(a);
+    }
+
+    static PullToRefreshListView list(Activity a) {
+        return (PullToRefreshListView) a.findViewById(R.id.listview);
+    }
+
+    @Test
+    public void myCapacityByStateTakeDownPutBackDelete() {
+        signInCarrier();
+        for (int i = 1; i <= 11; i++) {
+            capacity("仓" + i, "2049-01-01 10:00");
+        }
+        int booked = mine(0).getJSONObject(0).getIntValue("i_ct_identifier");
+        bargain(booked, "钢材", "100");
+        CapacityManagementActivity a = Robolectric.buildActivity(CapacityManagementActivity.class).setup().get();
+        // 全部: page 1, pull up for page 2, pull down for page 1 again
+        PullToRefreshListView all = list(a);
+        waitFor(() -> count(all) == 10);
+        assertEquals("北京市北京市东城区", text(row(all, 0), R.id.tv_start_address));
+        pull(all, -300);
+        waitFor(() -> count(all) == 11);
+        idle(1000);
+        pull(all, 300);
+        waitFor(() -> count(all) == 10);
+        idle(1000);
+        // 待交易: one with a grab and a future departure can't be taken down; another can
+        PullToRefreshListView live = tab(a, R.id.rd_daijiaoyi);
+        waitFor(() -> count(live) == 10);
+        assertEquals("北京市北京市东城区仓11", text(row(live, 0), R.id.tv_start_address));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        row(live, 0).findViewById(R.id.tv_xiajia).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == loading);
+        row(live, 1).findViewById(R.id.tv_xiajia).performClick();
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("下架成功");
+        assertEquals(10, mine(1).size());
+        // 停止交易: put back on shelf, delete
+        PullToRefreshListView off = tab(a, R.id.rd_tingzhijiaoyi);
+        waitFor(() -> count(off) == 1);
+        assertEquals("北京市北京市东城区仓10", text(row(off, 0), R.id.tv_start_address));
+        row(off, 0).findViewById(R.id.tv_shangjia).performClick();
+        waitForToast("上架成功");
+        waitFor(() -> count(off) == 0);
+        assertEquals(11, mine(1).size());
+        post("/Trade/CapacityOnOrOffShelves", "stid", "" + booked, "isOn", "false");
+        pull(off, 300);
+        waitFor(() -> count(off) == 1);
+        idle(1000);
+        // a stopped capacity with grabs can't be put back
+        row(off, 0).findViewById(R.id.tv_shangjia).performClick();
+        row(off, 0).findViewById(R.id.tv_shanchu).performClick();
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("删除成功");
+        waitFor(() -> count(off) == 0);
+        assertEquals(10, mine(0).size());
+        assertEquals(0, mine(2).size());
+    }
+
+    @Test
+    public void editAndResendStoppedCapacity() {
+        signInCarrier();
+        post("/Home/SaveContactType", "i_ct_identifier", "0", "i_ui_identifier", "2", "nvc_contact", "王调度", "nvc_mobile", "13900000009",
+                "is_show", "true", "is_first_contact", "false");
+        int cid = capacity("仓库", "2049-01-01 10:00", "ContactID", "3");
+        post("/Trade/CapacityOnOrOffShelves", "stid", "" + cid, "isOn", "false");
+        CapacityManagementActivity a = Robolectric.buildActivity(CapacityManagementActivity.class).setup().get();
+        PullToRefreshListView off = tab(a, R.id.rd_tingzhijiaoyi);
+        waitFor(() -> count(off) == 1);
+        // edit: the form shows the listing; the save keeps its contact
+        row(off, 0).findViewById(R.id.tv_bianji).performClick();
+        FabuyunliActivity edit = next(a, FabuyunliActivity.class);
+        View e = edit.getWindow().getDecorView();
+        waitFor(() -> text(e, R.id.tv_car_type).equals("厢式车"));
+        assertEquals("保存", text(e, R.id.tv_submit));
+        assertEquals("王调度  13900000009", text(e, R.id.tv_contact));
+        assertEquals("20", text(e, R.id.et_remaining_capacity));
+        text(edit, R.id.et_remaining_capacity, "");
+        click(edit, R.id.tv_submit);
+        waitForToast("请输入剩余运力");
+        text(edit, R.id.et_remaining_capacity, "12");
+        click(edit, R.id.tv_submit);
+        waitForToast("修改成功");
+        JSONObject c = mine(0).getJSONObject(0);
+        assertEquals(1, mine(0).size());
+        assertEquals(12, c.getDoubleValue("d_residual_capacity"), 0);
+        assertEquals(3, c.getIntValue("ContactID"));
+        assertEquals(1, c.getIntValue("i_capacity_state"));
+        // resend: a new live listing from the stopped one
+        post("/Trade/CapacityOnOrOffShelves", "stid", "" + cid, "isOn", "false");
+        pull(off, 300);
+        waitFor(() -> count(off) == 1 && text(row(off, 0), R.id.tv_transport_capacity).equals("12.0吨"));
+        row(off, 0).findViewById(R.id.tv_chongfa).performClick();
+        FabuyunliActivity again = next(a, FabuyunliActivity.class);
+        waitFor(() -> text(again.getWindow().getDecorView(), R.id.tv_car_type).equals("厢式车"));
+        assertEquals("发布", text(again.getWindow().getDecorView(), R.id.tv_submit));
+        click(again, R.id.tv_submit);
+        waitForToast("发布成功");
+        assertEquals(2, mine(0).size());
+        assertEquals(1, mine(1).size());
+        assertEquals(3, mine(1).getJSONObject(0).getIntValue("ContactID"));
     }
 }
