@@ -316,4 +316,84 @@ public class CapacityTest extends AppTest {
         assertEquals(1, mine(1).size());
         assertEquals(3, mine(1).getJSONObject(0).getIntValue("ContactID"));
     }
+    /** The page the server gives for a URL the app loads. */
+    static String page(String url) {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    @Test
+    public void homeCapacityListPagesAndOpensDetailWithShare() {
+        for (int i = 1; i <= 11; i++) {
+            capacity("仓" + i, "2049-01-01 10:00");
+        }
+        int past = capacity("旧仓", "2001-01-01 10:00");
+        post("/Trade/CapacityOnOrOffShelves", "stid", "" + past, "isOn", "false");
+        signInCarrier();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rb_yunlijiaoyi);
+        android.support.v4.app.Fragment home = null;
+        for (android.support.v4.app.Fragment fr : main.getSupportFragmentManager().getFragments()) {
+            home = fr instanceof com.ralvotia.fragment.HomeYunLiFragment ? fr : home;
+        }
+        android.support.v7.widget.RecyclerView rv = home.getView().findViewById(R.id.listview);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        // scrolled to the end, the next page is appended; a pull down at the top reloads page 1
+        rv.smoothScrollToPosition(9);
+        idle(3000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        rv.scrollToPosition(0);
+        idle(100);
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        android.support.v7.widget.RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+        assertEquals("北京市北京市东城区仓11", text(h.itemView, R.id.tv_start_address));
+        assertEquals("20.0吨", text(h.itemView, R.id.tv_jiage));
+        h.itemView.performClick();
+        YunliDetailsActivity d = next(main, YunliDetailsActivity.class);
+
+        // the detail page, its buttons by departure time, and the share
+        android.webkit.WebView web = d.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        int cid = mine(1).getJSONObject(0).getIntValue("i_ct_identifier");
+        assertEquals("http://app.example/ywb/details/TransportDetails.html?cid=" + cid + "&userid=2&app=1", url);
+        String html = page(url);
+        assertTrue(html, html.contains("北京市北京市东城区仓11") && html.contains("厢式车") && html.contains("示例承运有限公司"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        waitFor(() -> d.findViewById(R.id.tv_qiangdan).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_submit).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.tv_jieshu).getVisibility());
+        click(d, R.id.tv_qiangdan);
+        waitForToast("只有发货方允许抢单!");
+        click(d, R.id.tv_submit);
+        Intent share = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("http://app.example/ywb/details/TransportDetails.html?cid=" + cid + "&userid=2",
+                ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        YunliDetailsActivity old = Robolectric.buildActivity(YunliDetailsActivity.class,
+                new Intent().putExtra("cid", past)).setup().get();
+        waitFor(() -> old.findViewById(R.id.tv_jieshu).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, old.findViewById(R.id.tv_qiangdan).getVisibility());
+    }
+
+    @Test
+    public void carrierShowroomPage() {
+        capacity("仓库", "2049-01-01 10:00");
+        BaseApplication.instance.logout();
+        YunliZhantingActivity anon = Robolectric.buildActivity(YunliZhantingActivity.class, new Intent().putExtra("id", 2)).setup().get();
+        String url = shadowOf((android.webkit.WebView) anon.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("http://app.example/ywb/exhibition/CapacityList.html?exhiUserid=2&usertype=2&userid=0", url);
+        signInShipper();
+        YunliZhantingActivity z = Robolectric.buildActivity(YunliZhantingActivity.class, new Intent().putExtra("id", 2)).setup().get();
+        url = shadowOf((android.webkit.WebView) z.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("http://app.example/ywb/exhibition/CapacityList.html?exhiUserid=2&usertype=2&userid=1", url);
+        String html = page(url);
+        assertTrue(html, html.contains("示例承运有限公司 运力") && html.contains("北京市北京市东城区 → 上海市上海市黄浦区 厢式车")
+                && html.contains("Information.html") && html.contains("TransportDetails.html?cid="));
+    }
 }
