@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CAP-1..8, NAV-4: publishing, editing, managing and browsing capacity. */
+/** NAV-4, CAP-1..8, CAP-17..19: publishing, editing, managing and browsing capacity. */
 public class CapacityTest extends AppTest {
 
     // ---- helpers ----
@@ -395,5 +395,91 @@ public class CapacityTest extends AppTest {
         String html = page(url);
         assertTrue(html, html.contains("示例承运有限公司 运力") && html.contains("北京市北京市东城区 → 上海市上海市黄浦区 厢式车")
                 && html.contains("Information.html") && html.contains("TransportDetails.html?cid="));
+    }
+    /** The old management screen's long-press menu on row i; clicks one of its icons. */
+    static void menu(ManageCarsActivity a, int i, int icon) {
+        ListView lv = list(a).getRefreshableView();
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, i + 1, i + 1);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(icon).performClick();
+    }
+
+    @Test
+    public void oldManageCarsPublishEditResendDelete() {
+        capacity("仓库", "2049-01-01 10:00", "nvc_capacity_detail", "老说明");
+        signInCarrier();
+        ManageCarsActivity a = Robolectric.buildActivity(ManageCarsActivity.class).setup().get();
+        PullToRefreshListView l = list(a);
+        waitFor(() -> count(l) == 1);
+        assertEquals("2049-01-01", text(row(l, 0), R.id.tv_time));
+        PublishedCarSourcesActivity p = pick(a, R.id.tv_submit, PublishedCarSourcesActivity.class);
+        click(p, R.id.tv_submit);
+        waitForToast("请选择始发地");
+        answer(p, R.id.tv_originating_address, address(1, "北京市", 101, "北京市", 10102, "西城区", ""));
+        answer(p, R.id.tv_destination_address, address(2, "上海市", 201, "上海市", 20103, "浦东新区", ""));
+        answer(p, R.id.tv_transportation_type, new Intent().putExtra("Condition", cond(1, "整车")));
+        answer(p, R.id.tv_car_type, new Intent().putExtra("Condition", cond(5, "高栏车")));
+        answer(p, R.id.tv_car_length, new Intent().putExtra("Condition", cond(16, "9.6米")));
+        text(p, R.id.et_remaining_capacity, "15");
+        click(p, R.id.tv_send_time);
+        pickTime();
+        com.ralvotia.Entity.Contact c = new com.ralvotia.Entity.Contact();
+        c.setI_ct_identifier(2);
+        c.setNvc_contact("李承运");
+        c.setNvc_mobile("13800000002");
+        answer(p, R.id.tv_contact, new Intent().putExtra("Contact", c));
+        click(p, R.id.tv_submit);
+        waitForToast("点击在地图上标注车源位置");
+        answer(p, R.id.tv_map_sign, new Intent().putExtra("mapAddress", "经度116.3，纬度39.9").putExtra("map_x", 116.3).putExtra("map_y", 39.9));
+        click(p, R.id.tv_submit);
+        waitForToast("发布成功");
+        JSONObject made = mine(0).getJSONObject(0);
+        assertEquals("北京市北京市西城区", made.getString("nvc_originating"));
+        assertEquals("高栏车", made.getString("nvc_CarModel"));
+        assertEquals("吨", made.getString("nvc_capacity_unit"));
+        pull(l, 300);
+        waitFor(() -> count(l) == 2);
+        idle(1000);
+        // edit the older one: its ton unit, contact and text stay
+        menu(a, 1, R.id.img_edit);
+        PublishedCarSourcesActivity e = next(a, PublishedCarSourcesActivity.class);
+        waitFor(() -> text(e.getWindow().getDecorView(), R.id.tv_car_type).equals("厢式车"));
+        text(e, R.id.et_remaining_capacity, "18");
+        click(e, R.id.tv_submit);
+        waitForToast("修改成功");
+        JSONObject old = mine(0).getJSONObject(1);
+        assertEquals(18, old.getDoubleValue("d_residual_capacity"), 0);
+        assertEquals("吨", old.getString("nvc_capacity_unit"));
+        assertEquals("老说明", old.getString("nvc_capacity_detail"));
+        // resend brings it to the top; delete removes it
+        post("/Trade/CapacityOnOrOffShelves", "stid", "" + old.getIntValue("i_ct_identifier"), "isOn", "false");
+        menu(a, 1, R.id.img_putaway);
+        waitFor(() -> mine(1).size() == 2);
+        assertEquals(old.getIntValue("i_ct_identifier"), mine(0).getJSONObject(0).getIntValue("i_ct_identifier"));
+        menu(a, 1, R.id.img_delete);
+        waitForToast("删除成功");
+        waitFor(() -> count(l) == 1);
+        assertEquals(1, mine(0).size());
+    }
+
+    @Test
+    public void oldBrowseCarsSearchWithNativeDetail() {
+        capacity("仓库", "2049-01-01 10:00");
+        capacity("堆场", "2049-02-01 10:00", "d_capacity_account", "0");
+        CarsSourceActivity a = Robolectric.buildActivity(CarsSourceActivity.class).setup().get();
+        PullToRefreshListView l = list(a);
+        waitFor(() -> count(l) == 2);
+        text(a, R.id.et_search_content, "堆场");
+        click(a, R.id.img_search);
+        waitFor(() -> count(l) == 1);
+        assertEquals("北京市北京市东城区堆场", text(row(l, 0), R.id.tv_start_address));
+        l.getRefreshableView().performItemClick(null, 1, 1);
+        DetailsActivity d = next(a, DetailsActivity.class);
+        View v = d.getWindow().getDecorView();
+        waitFor(() -> text(v, R.id.tv_car_type).equals("厢式车"));
+        assertEquals("运力详情", text(v, R.id.tv_title));
+        assertEquals("北京市北京市东城区堆场", text(v, R.id.tv_originating_address));
+        assertEquals("20吨", text(v, R.id.tv_residual_capacity));
+        assertEquals("电议", text(v, R.id.tv_price));
+        assertEquals("示例承运有限公司", text(v, R.id.tv_company_name));
     }
 }
