@@ -174,6 +174,8 @@ public class CompanyTest extends AppTest {
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         result(logo, shadowOf(logo).getNextStartedActivity(), new Intent().putExtra("photo_path", png.getPath()));
         result(basic, logo.getIntent(), finished(logo));
+        long sent = System.currentTimeMillis() + 1500; // the upload's answer shows nothing: give it time
+        waitFor(() -> System.currentTimeMillis() > sent);
 
         // address: picked on AddressActivity (SelectAddressActivity answers the region)
         basic.findViewById(R.id.ll_company_address).performClick();
@@ -202,6 +204,8 @@ public class CompanyTest extends AppTest {
         assertEquals("建国路1号", saved.getString("DetailAddress"));
         assertEquals("100020", saved.getString("PostCode"));
         assertEquals("www.huozhu.example", saved.getString("WebSite"));
+        assertEquals(BaseApplication.CompanyLogo, saved.getString("CompanyLogo"));
+        assertTrue(get(saved.getString("CompanyLogo")).endsWith("\u0001\u0002\u0003"));
     }
 
     @Test
