@@ -3,6 +3,7 @@
 # --res: link src/main/res with aapt first (R into that temp folder too).
 set -uo pipefail
 cd "$(dirname "$0")/.."
+[ -f target/classpath.txt ] || mvn -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >/dev/null
 tmp=$(mktemp -d)
 r=target/generated-sources/r
 if [ "${1:-}" = "--res" ]; then
