@@ -57,6 +57,29 @@ public class CarrierOrdersTest extends AppTest {
         Shadows.shadowOf(all).receiveResult(new Intent(all, FaHuoOrderShaiXuanActivity.class), 1, Shadows.shadowOf(filter).getResultIntent());
         l = rowsShown(all, R.id.listViewAll, 1);
         assertEquals("水泥", text(row(l, 0), R.id.txtGoodName));
+
+        // pages of ten: a pull up adds the next page, a pull down shows the first again
+        for (int i = 0; i < 10; i++) {
+            order("货" + i, PAST, 1, 1);
+        }
+        MyOrderActivity waiting = open(MyOrderActivity.class, 1);
+        PullToRefreshListView w = rowsShown(waiting, R.id.listViewDaiPaiChe, 10);
+        pull(w, -300);
+        w = rowsShown(waiting, R.id.listViewDaiPaiChe, 11);
+        assertEquals("钢材", text(row(w, 10), R.id.txtGoodName));
+        idle(1000);
+        pull(w, 300);
+        rowsShown(waiting, R.id.listViewDaiPaiChe, 10);
+    }
+
+    /** A finger drawn over the list by dy pixels (up when negative); the list first laid out whole, so that both its ends show. */
+    static void pull(PullToRefreshListView list, float dy) {
+        ListView lv = list.getRefreshableView();
+        lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getTop() + 100000);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 500, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 100, 500 + dy, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 100, 500 + dy, 0));
     }
 
     @Test
