@@ -192,7 +192,6 @@ public class QuerenjiaohuoActivity extends BaseActivity {
 
         params.addBodyParameter("resourcePlatform", BaseApplication.resourcePlatform);
         params.addBodyParameter("createimg", file);
-        params.setMultipart(true);
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
