@@ -1,0 +1,217 @@
+package com.ralvotia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MON-1..8: account management, withdrawal, bindings, order cash flow, transaction details, trade-type chips. */
+public class MoneyTest extends AppTest {
+
+    private static final String QIYE = "311000000101", GEREN = "311000000104";
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject account(int type) {
+        return JSONObject.parseObject(post("/Order/AccountInfo", "userid", "1", "subAccType", "" + type).getString("data"));
+    }
+
+    /** The shipper's account management, opened from the Me page as a user does. */
+    private static ActivityController<AccountsManagementActivity> fromMePage() {
+        signInShipper();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rd_mine);
+        View item = main.findViewById(R.id.tv_zhanghuguanli);
+        // the counts come with the page: until then the item answers that no account is open
+        waitFor(() -> {
+            item.performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccountsManagementActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(AccountsManagementActivity.class, open).setup();
+    }
+
+    @Test
+    public void bindAccountAndWithdraw() {
+        ActivityController<AccountsManagementActivity> c = fromMePage();
+        AccountsManagementActivity manage = c.get();
+        View qiye = manage.findViewById(R.id.ll_qiye);
+        waitFor(() -> text(qiye, R.id.tv_jine).equals("余额：100000.0"));
+        assertEquals("账号：" + QIYE, text(qiye, R.id.tv_number));
+        assertEquals("出金账户：未绑定", text(qiye, R.id.tv_bangding));
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.ll_geren).getVisibility());
+
+        qiye.findViewById(R.id.tv_chujin).performClick();
+        ChujinActivity chujin = next(manage, ChujinActivity.class);
+        assertEquals(View.GONE, chujin.findViewById(R.id.tv_querenchujin).getVisibility());
+        click(chujin, R.id.tv_bangding);
+        BangdingchujinActivity bind = next(chujin, BangdingchujinActivity.class);
+        assertEquals("示例货主有限公司", text(bind.getWindow().getDecorView(), R.id.tv_zhanghumingcheng));
+        click(bind, R.id.tv_shenqingbangding);
+        waitForToast("请输入账号");
+        type(bind, R.id.et_zhanghao, "6222000011112222");
+        type(bind, R.id.et_kaihuhangming, "工商银行北京分行");
+        click(bind, R.id.tv_shenqingbangding);
+        waitForToast("绑定成功");
+        assertTrue(bind.isFinishing());
+
+        c.pause().resume();
+        waitFor(() -> text(qiye, R.id.tv_bangding).equals("出金账户：示例货主有限公司  6222000011112222"));
+        qiye.findViewById(R.id.tv_chujin).performClick();
+        chujin = next(manage, ChujinActivity.class);
+        assertEquals("6222000011112222", text(chujin.getWindow().getDecorView(), R.id.tv_shoukuan_zhanghu));
+        click(chujin, R.id.tv_querenchujin);
+        waitForToast("请输入出金金额");
+        click(chujin, R.id.tv_quanbuchujin);
+        assertEquals("100000.0", ((EditText) chujin.findViewById(R.id.editText)).getText().toString());
+        type(chujin, R.id.editText, "100000.5");
+        click(chujin, R.id.tv_querenchujin);
+        waitForToast("账户余额不足");
+        type(chujin, R.id.editText, "300");
+        click(chujin, R.id.tv_querenchujin);
+        waitForToast("出金成功");
+        assertTrue(chujin.isFinishing());
+        assertEquals(99700.0, account(1).getDoubleValue("SJAMT"), 0.001);
+        c.pause().resume();
+        waitFor(() -> text(qiye, R.id.tv_jine).equals("余额：99700.0"));
+    }
+
+    @Test
+    public void unbindAndMarginAccount() {
+        ActivityController<AccountsManagementActivity> c = fromMePage();
+        AccountsManagementActivity manage = c.get();
+        post("/Order/AddAccountInfo", "i_ui_identifier", "1", "i_subacc_type", "4", "nvc_accNo", "6222", "nvc_accNm", "货主", "nvc_bankNm", "工行");
+        c.pause().resume();
+        View geren = manage.findViewById(R.id.ll_geren);
+        waitFor(() -> text(geren, R.id.tv_bangding).equals("出金账户：货主  6222"));
+        geren.findViewById(R.id.tv_chujin).performClick();
+        ChujinActivity chujin = next(manage, ChujinActivity.class);
+        click(chujin, R.id.tv_jiebang);
+        waitForToast("解绑成功");
+        assertTrue(chujin.isFinishing());
+        assertEquals(0, account(4).getIntValue("i_identifier"));
+
+        // the margin sub-account is bound to the enterprise or the personal account that the user picks
+        click(manage, R.id.tv_submit);
+        ShadowActivity.IntentForResult open = shadowOf(manage).getNextStartedActivityForResult();
+        BangdingbaozhengjinActivity margin = Robolectric.buildActivity(BangdingbaozhengjinActivity.class, open.intent).setup().get();
+        TextView number = margin.findViewById(R.id.tv_zhanghao);
+        waitFor(() -> number.getText().toString().equals(QIYE));
+        click(margin, R.id.rb_geren);
+        waitFor(() -> number.getText().toString().equals(GEREN));
+        click(margin, R.id.tv_shenqingbangding);
+        waitForToast("绑定成功");
+        assertEquals(1, shadowOf(margin).getResultCode());
+        JSONObject m = account(2);
+        assertEquals(GEREN, m.getString("nvc_accNo"));
+        assertEquals("中信银行唐山分行营业部", m.getString("nvc_bankNm"));
+        assertEquals(1, JSONObject.parseObject(post("/Order/GetAccountInfoCount", "userid", "1").getString("data")).getIntValue("count_2"));
+    }
+
+    private static ListView list(Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView();
+    }
+
+    private static int count(Activity a) {
+        return list(a).getAdapter().getCount() - 2;
+    }
+
+    private static View row(Activity a, int i) {
+        ListView lv = list(a);
+        return lv.getAdapter().getView(i + 1, null, lv);
+    }
+
+    /** Pulls the list up (next page) or down (reload) with a touch gesture. */
+    private static void pull(Activity a, boolean down) {
+        PullToRefreshListView l = a.findViewById(R.id.listview);
+        ListView lv = l.getRefreshableView();
+        for (int i = 0; i < 50 && lv.canScrollList(down ? -1 : 1); i++) {
+            lv.scrollListBy(down ? -lv.getHeight() / 2 : lv.getHeight() / 2);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            l.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, action == MotionEvent.ACTION_DOWN ? 300 : down ? 600 : 0, 0));
+        }
+    }
+
+    /** Runs the filter screen that `from` opened: picks the grid item, then its button; the result goes back. */
+    private static void filter(Activity from, int item) {
+        ShadowActivity.IntentForResult open = shadowOf(from).getNextStartedActivityForResult();
+        LiushuishaixuanActivity f = Robolectric.buildActivity(LiushuishaixuanActivity.class, open.intent).setup().get();
+        GridView grid = f.findViewById(R.id.myGridView);
+        grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
+        click(f, R.id.button);
+        assertTrue(f.isFinishing());
+        shadowOf(from).receiveResult(open.intent, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+    }
+
+    @Test
+    public void transactionDetailsPagesAndFilter() {
+        signInShipper();
+        post("/Order/AddAccountInfo", "i_ui_identifier", "1", "i_subacc_type", "1", "nvc_accNo", "6222", "nvc_accNm", "货主", "nvc_bankNm", "工行");
+        for (int i = 1; i <= 10; i++) {
+            post("/Order/SaveSubOutAcc", "userid", "1", "subAccType", "1", "price", "" + i);
+        }
+        JiaoyimingxiActivity details = Robolectric.buildActivity(JiaoyimingxiActivity.class, new Intent().putExtra("i_subAccType", 1)).setup().get();
+        waitFor(() -> count(details) == 10);
+        assertEquals("普通外部转账", text(row(details, 0), R.id.tv_type));
+        assertEquals("-10.0", text(row(details, 0), R.id.tv_price));
+        assertEquals("99945.0", text(row(details, 0), R.id.tv_yue));
+        idle(1000);
+        pull(details, false);
+        waitFor(() -> count(details) == 11);
+        assertEquals("资金初始化", text(row(details, 10), R.id.tv_type));
+        idle(1000);
+        pull(details, true);
+        waitFor(() -> count(details) == 10);
+
+        click(details, R.id.img_search);
+        filter(details, 2); // 资金初始化
+        waitFor(() -> count(details) == 1);
+        assertEquals("100000.0", text(row(details, 0), R.id.tv_price));
+    }
+
+    @Test
+    public void tradeTypeChips() {
+        JiaoyimingxiSearchActivity chips = Robolectric.buildActivity(JiaoyimingxiSearchActivity.class).setup().get();
+        ViewGroup flow = chips.findViewById(R.id.flowLayout);
+        TextView all = (TextView) flow.getChildAt(0), init = (TextView) flow.getChildAt(2);
+        assertEquals("资金初始化", init.getText().toString());
+        int orange = all.getCurrentTextColor();
+        assertTrue(orange != init.getCurrentTextColor());
+        init.performClick();
+        assertEquals(orange, init.getCurrentTextColor());
+        assertTrue(orange != all.getCurrentTextColor());
+        assertTrue(ShadowToast.showedToast("12"));
+    }
+}
