@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -199,6 +201,48 @@ public class MoneyTest extends AppTest {
         filter(details, 2); // 资金初始化
         waitFor(() -> count(details) == 1);
         assertEquals("100000.0", text(row(details, 0), R.id.tv_price));
+    }
+
+    @Test
+    public void orderCashFlowTotalAndFilter() {
+        // an order from a grab, dispatched and prepaid by the shipper from the enterprise account
+        post("/Trade/SaveGoodsTransactionNew", "i_st_identifier", "0", "i_ui_identifier", "1", "nvc_commodity_name", "钢材",
+                "nvc_weight_volume", "10", "i_weight_unit_identifier", "1", "nvc_end_time", "2099-01-01 00:00");
+        post("/Trade/SaveBiddingGrab", "st_identifier", "1", "carrier_identifier", "2", "freight", "50", "account_unit_id", "1", "weight", "10");
+        post("/Trade/SaveOrder", "bid", "1", "i_isbidding", "1");
+        post("/Order/SaveCarInfo", "i_ci_identifier", "0", "i_ui_identifier", "2", "nvc_car_plate_number", "12345", "nvc_phone", "139");
+        post("/Order/SaveDriverInfo", "i_di_identifier", "0", "i_ui_identifier", "2", "nvc_driver_name", "张三", "nvc_phone", "138");
+        post("/Order/SaveSendCar", "orderid", "1", "jsonstr", "[{\"i_ci_identifier\":1,\"i_di_identifier\":1}]");
+        post("/Order/PayMoneyCode", "orderid", "1", "mobile", "13800000001");
+        assertEquals(1, post("/Order/PayOrder", "orderid", "1", "userid", "1", "paystyle", "1", "code", server.Sms.last("13800000001")).getIntValue("IsSucess"));
+        signInShipper();
+
+        DingdanliushuiActivity flow = Robolectric.buildActivity(DingdanliushuiActivity.class, new Intent().putExtra("i_subAccType", 1)).setup().get();
+        waitFor(() -> count(flow) == 1);
+        waitFor(() -> text(flow.getWindow().getDecorView(), R.id.tv_count).equals("0.00元"));
+        View r = row(flow, 0);
+        assertEquals("示例承运有限公司", text(r, R.id.tv_name));
+        assertEquals("预付款", text(r, R.id.tv_type));
+        assertEquals("500.00", text(r, R.id.tv_price));
+        String number = text(r, R.id.tv_dingdanhao);
+
+        // by order number: 付款 has none yet, 预付款 has this one
+        for (int item : new int[]{2, 1}) {
+            click(flow, R.id.img_search);
+            ShadowActivity.IntentForResult open = shadowOf(flow).getNextStartedActivityForResult();
+            LiushuishaixuanActivity f = Robolectric.buildActivity(LiushuishaixuanActivity.class, open.intent).setup().get();
+            click(f, R.id.tv_xuanze);
+            RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+            waitFor(() -> choices.getChildCount() == 2);
+            choices.getChildAt(0).performClick();
+            assertEquals("订单号", text(f.getWindow().getDecorView(), R.id.tv_xuanze));
+            type(f, R.id.et_guanjianzi, number);
+            GridView grid = f.findViewById(R.id.myGridView);
+            grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
+            click(f, R.id.img_search);
+            shadowOf(flow).receiveResult(open.intent, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+            waitFor(() -> count(flow) == (item == 1 ? 1 : 0));
+        }
     }
 
     @Test
