@@ -72,6 +72,7 @@ public class UploadImgActivity extends BaseActivity {
     //上传图片
     private void UploadImg(File file) {
         RequestParams params = new RequestParams("http://service.example/Trade/UploadImg");
+        params.setMultipart(true);
         params.addBodyParameter("resourcePlatform", BaseApplication.resourcePlatform);
         params.addBodyParameter("createimg", file);
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {

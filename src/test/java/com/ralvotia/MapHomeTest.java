@@ -286,7 +286,7 @@ public class MapHomeTest extends AppTest {
         form.findViewById(R.id.tv_particulars).performClick();
         CompanyIntroductionActivity details = next(form, CompanyIntroductionActivity.class);
         assertEquals("详情", text(details, R.id.tv_title));
-        ((EditText) details.findViewById(R.id.et_company_ntroduction)).setText("恒温，近高速");
+        ((EditText) details.findViewById(R.id.et_company_ntroduction)).getText().append("恒温，近高速"); // typed
         assertEquals("144", text(details, R.id.tv_count));
         details.findViewById(R.id.tv_submit).performClick();
         assertTrue(details.isFinishing());

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +76,13 @@ public class SearchTest extends AppTest {
     /** A touch pull of the list: down at its top, up at its end. */
     static void pull(PullToRefreshListView v, boolean up) {
         ListView l = v.getRefreshableView();
-        l.setSelection(up ? l.getCount() - 1 : 0);
+        if (up) {
+            l.setSelection(l.getCount() - 2); // the last row
+        } else {
+            for (int i = 0; i < 10; i++) {
+                l.scrollListBy(-500); // the header can't be selected: scroll to it
+            }
+        }
         idle(50);
         long t = SystemClock.uptimeMillis();
         float from = 400, to = up ? 100 : 700;
@@ -201,7 +206,7 @@ public class SearchTest extends AppTest {
         pickPlace(r, r.findViewById(R.id.ll_start_address), place(4, "江苏省"), place(401, "南京市"), place(0, "全部"));
         waitFor(() -> list(r).getVisibility() == View.VISIBLE && shown(r) == 0);
         r.findViewById(R.id.tv_condition).performClick();
-        ListView choices = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        ListView choices = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
         choices.performItemClick(null, 1, 1);
         assertEquals("运力", text(r, R.id.tv_condition).getText().toString());
         assertEquals("始发地", text(r, R.id.tv_start_address).getText().toString());
