@@ -157,6 +157,41 @@ public class MapHomeTest extends AppTest {
         assertEquals("http://app.freight.example/app.apk", view.getDataString());
     }
 
+    private static void ok(String path, String... fields) {
+        JSONObject a = post(path, fields);
+        assertEquals(path + ": " + a.getString("message"), 1, a.getIntValue("IsSucess"));
+    }
+
+    @Test
+    public void tickerShowsCompletedTrades() {
+        // one trade through to the end: goods 1, grab 1, order 1, car 1, driver 1
+        ok("/Trade/SaveGoodsTransactionNew", "i_ui_identifier", "1", "i_st_identifier", "0", "nvc_commodity_name", "钢材",
+                "i_originating_province_identifier", "3", "i_originating_city_identifier", "301", "nvc_weight_volume", "10",
+                "i_weight_unit_identifier", "1", "d_except_account", "100", "is_end_price", "true", "i_tu_identifier", "1",
+                "nvc_send_time", "2030-01-01 08:00", "nvc_end_time", "2030-01-01 00:00",
+                "jsonstr", "[{uid:0,provinceid:2,cityid:201,countyid:0,unloadaddress:'南京路'}]");
+        ok("/Trade/SaveBiddingGrab", "st_identifier", "1", "carrier_identifier", "2", "userid", "1", "freight", "100", "weight", "10",
+                "account_unit_id", "1", "contact", "李承运", "phone", "13800000002");
+        ok("/Trade/SaveOrder", "bid", "1", "price", "100", "weight_volume", "10", "i_isbidding", "1");
+        ok("/Order/SaveCarInfo", "i_ci_identifier", "0", "i_ui_identifier", "2", "nvc_car_plate_number", "浙A12345");
+        ok("/Order/SaveDriverInfo", "i_di_identifier", "0", "i_ui_identifier", "2", "nvc_driver_name", "赵师傅");
+        ok("/Order/SaveSendCar", "orderid", "1", "jsonstr", "[{i_ci_identifier:1,i_di_identifier:1}]");
+        for (String u : new String[]{"1", "2"}) {
+            ok("/Order/AddAccountInfo", "i_ui_identifier", u, "i_subacc_type", "1", "nvc_accNo", "6222000" + u, "nvc_accNm", "公司" + u);
+        }
+        ok("/Order/PayMoneyCode", "orderid", "1", "mobile", "13800000001");
+        ok("/Order/PayOrder", "orderid", "1", "code", server.Sms.last("13800000001"), "paystyle", "1", "userid", "1");
+        ok("/Order/SureWaybill", "orderid", "1", "userid", "2");
+        ok("/Order/PayMoneyCode_", "orderid", "1", "mobile", "13800000001");
+        ok("/Order/SurePayOrder", "orderid", "1", "code", server.Sms.last("13800000001"), "paystyle", "1", "userid", "1");
+
+        MainActivity main = main();
+        RecyclerView ticker = main.findViewById(R.id.chenggong);
+        waitFor(() -> ticker.getAdapter().getItemCount() == 1);
+        idle(2000); // the ticker moves on every two seconds
+        assertEquals("浙江省杭州市到上海市上海市  钢材  1000.00元", ((TextView) ticker.getChildAt(0).findViewById(R.id.tv_item)).getText().toString());
+    }
+
     private static void goodsAt(String name, String x, String y) {
         assertEquals(1, post("/Trade/SaveGoodsTransactionNew", "i_ui_identifier", "1", "i_st_identifier", "0", "nvc_commodity_name", name,
                 "i_originating_province_identifier", "3", "i_originating_city_identifier", "301", "nvc_send_time", "2030-01-01 08:00",
