@@ -304,8 +304,7 @@ public class SearchTest extends AppTest {
         assertEquals("货源详情", d.getStringExtra("title"));
         ((EditText) home.findViewById(R.id.et_search_content)).setText("");
         home.findViewById(R.id.rd_yunlijiaoyi).performClick();
-        waitFor(() -> tabs.getAdapter().getCount() == 0);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.include).getVisibility());
+        waitFor(() -> tabs.getAdapter().getCount() == 0 && home.findViewById(R.id.include).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.rd_chuzucangyuan1).performClick();
         waitFor(() -> tabs.getAdapter().getCount() == 1);
         tabs.performItemClick(null, 0, 0);
