@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -341,16 +340,9 @@ public class FleetTest extends AppTest {
         assertEquals("已定位", a.getString("nvc_ismap"));
     }
 
-    /** Taps the map of MapMarkerActivity at a point (the map stand-in keeps the app's click listener). */
+    /** Taps the map of MapMarkerActivity at a point. */
     private static void tap(MapMarkerActivity map, LatLng point) {
-        try {
-            BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
-            java.lang.reflect.Field f = BaiduMap.class.getDeclaredField("mapClickListener");
-            f.setAccessible(true);
-            ((BaiduMap.OnMapClickListener) f.get(baidu)).onMapClick(point);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ((MapView) map.findViewById(R.id.mapView)).getMap().performMapClick(point);
     }
 
     @Test
