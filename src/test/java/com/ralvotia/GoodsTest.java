@@ -629,8 +629,53 @@ public class GoodsTest extends AppTest {
         waitForToast("删除成功");
         waitFor(() -> count(list) == 1);
         assertEquals(1, mine(0).size());
+
+        // 发布: a new goods source through the same form in add mode
         click(m, R.id.tv_submit);
-        assertTrue(next(m, PublishedGoodsSourcesActivity.class).getIntent().getBooleanExtra("isAdd", false));
+        PublishedGoodsSourcesActivity add = next(m, PublishedGoodsSourcesActivity.class);
+        assertTrue(add.getIntent().getBooleanExtra("isAdd", false));
+        type(add, R.id.et_goods_name, "旧货丁");
+        pick(add, add.findViewById(R.id.tv_goods_category), SelectionOneActivity.class, wheel(1));
+        pick(add, add.findViewById(R.id.tv_goods_type), SelectionOneActivity.class, wheel(5));
+        type(add, R.id.et_weight_volume, "12");
+        click(add, R.id.rd2);
+        assertEquals("元/方", text(add, R.id.tv_price_danwei));
+        pick(add, add.findViewById(R.id.tv_transportation_type), SelectionOneActivity.class, wheel(2));
+        CapacityTest.answer(add, R.id.tv_originating_address, CapacityTest.address(3, "浙江省", 301, "杭州市", 30101, "上城区", ""));
+        type(add, R.id.et_address, "解放路1号");
+        CapacityTest.answer(add, R.id.tv_destination_address, CapacityTest.address(1, "北京市", 101, "北京市", 10101, "东城区", ""));
+        type(add, R.id.et_address2, "长安街2号");
+        pick(add, add.findViewById(R.id.tv_car_type), SelectionOneActivity.class, wheel(0));
+        pick(add, add.findViewById(R.id.tv_car_length), SelectionOneActivity.class, wheel(3));
+        pickTime(add.findViewById(R.id.tv_send_time), 1);
+        type(add, R.id.et_price, "120");
+        pickTime(add.findViewById(R.id.tv_end_time), 1);
+        pick(add, add.findViewById(R.id.tv_contact), ContactActivity.class, address(1));
+        assertEquals("赵调度  13700000000", text(add, R.id.tv_contact));
+        click(add, R.id.tv_submit);
+        waitForToast("点击在地图上标注货源位置");
+        pick(add, add.findViewById(R.id.tv_map_sign), MapMarkerActivity.class, p -> {
+            ((com.baidu.mapapi.map.MapView) p.findViewById(R.id.mapView)).getMap()
+                    .performMapClick(new com.baidu.mapapi.model.LatLng(30.25, 120.17));
+            p.findViewById(R.id.tv_submit).performClick();
+        });
+        assertEquals("经度120.17，纬度30.25", text(add, R.id.tv_map_sign));
+        click(add, R.id.tv_submit);
+        waitForToast("发布成功");
+        assertTrue(add.isFinishing());
+        JSONObject n = mine(1).getJSONObject(0);
+        assertEquals("旧货丁", n.getString("nvc_commodity_name"));
+        assertEquals("泡货", n.getString("nvc_goodcate"));
+        assertEquals("五金机电", n.getString("nvc_goodtype"));
+        assertEquals(2, n.getIntValue("i_wvu_identifier"));
+        assertEquals("集装箱", n.getString("nvc_TransportType"));
+        assertEquals("浙江省杭州市上城区解放路1号", n.getString("nvc_originating") + n.getString("nvc_originating_address"));
+        assertEquals("北京市北京市东城区长安街2号", n.getString("nvc_destination") + n.getString("nvc_destination_address"));
+        assertEquals("自卸车", n.getString("nvc_CarModel"));
+        assertEquals("4.2米", n.getString("nvc_CarLong"));
+        assertEquals(120, n.getIntValue("d_except_account"));
+        assertEquals("赵调度", n.getString("nvc_contact"));
+        assertEquals("120.17", n.getString("nvc_baidu_map_x"));
     }
 
     @Test

@@ -276,6 +276,24 @@ public class MapHomeTest extends AppTest {
         assertEquals(android.view.View.GONE, p.findViewById(R.id.tv_che1).getVisibility());
         p.findViewById(R.id.tv_huo1).performClick();
         assertTrue(next(p, FabuhuoyuanActivity.class).getIntent().getBooleanExtra("isAdd", false));
+
+        // a newly registered user has no cooperation type: both entries show, and lead to the service line
+        post("/TrackBrokerApp/SendCode", "mobile", "13900000009", "resourcePlatform", "086");
+        ok("/Home/Regisiter", "username", "xinyonghu", "passwordValue", "123456", "mobilePhone", "13900000009",
+                "code", server.Sms.last("13900000009"));
+        signIn("xinyonghu", "13900000009");
+        p = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, p.findViewById(R.id.tv_huo1).getVisibility());
+        p.findViewById(R.id.tv_che1).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("只有交易用户才能发布交易资源开通请联系客服：0000-0000000", Shadows.shadowOf(ask).getMessage().toString());
+        assertEquals("拨打", ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        Intent dial = Shadows.shadowOf(p).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:00000000000", dial.getDataString());
+        assertFalse(p.isFinishing());
     }
 
     private static void choose(Activity form, int field, String key, java.io.Serializable value) {
