@@ -3,6 +3,9 @@ package com.ralvotia;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +26,9 @@ import com.ralvotia.widget.wheelview.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URL;
@@ -81,6 +86,21 @@ public class CompanyTest extends AppTest {
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 100, 0, 0));
         idle(2000);
+    }
+
+    /** True when the wheel, drawn as the screen draws it, shows text (dark pixels) in the row `i` rows below the chosen one. */
+    private static boolean showsText(WheelView wheel, int i) {
+        Bitmap b = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(b));
+        int h = ReflectionHelpers.getField(wheel, "itemHeight"), top = wheel.getHeight() / 2 - h / 2 + i * h;
+        for (int y = Math.max(top + 3, 0); y < Math.min(top + h - 3, b.getHeight()); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                if (Color.red(b.getPixel(x, y)) < 160) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** True when the wheel holds n items (probed through setCurrentItem, which ignores an index past the end). */
@@ -316,6 +336,7 @@ public class CompanyTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickAContactForAForm() {
         signInShipper();
         post("/Home/SaveContactType", "i_ct_identifier", "0", "i_ui_identifier", "1", "nvc_contact", "孙新", "nvc_mobile", "13911112222");
@@ -324,7 +345,9 @@ public class CompanyTest extends AppTest {
                 new Intent(BaseApplication.instance, SelectionContackActivity.class)).setup().get();
         WheelView w = wheel.findViewById(R.id.wheelView);
         waitFor(() -> holds(w, 2));
+        assertTrue(showsText(w, 0) && showsText(w, 1) && !showsText(w, -1));
         drag(w);
+        assertTrue(showsText(w, -1) && showsText(w, 0) && !showsText(w, 1));
         wheel.findViewById(R.id.tv_finish).performClick();
         assertEquals("孙新", ((Contact) finished(wheel).getSerializableExtra("contact")).getNvc_contact());
 

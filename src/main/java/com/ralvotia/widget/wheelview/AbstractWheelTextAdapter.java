@@ -53,7 +53,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         view.setTextColor(Color.rgb(51, 51, 51));
         view.setTextSize(textSize);
         view.setGravity(Gravity.CENTER);
-        view.setSingleLine();
+        view.setLines(1);
         int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
         view.setPadding(0, padding, 0, padding);
         return view;
