@@ -216,10 +216,7 @@ public final class Orders {
             return "请输入正确的运价和货量";
         }
         if (o.getIntValue("i_minor_state") == 31) {
-            for (String k : new String[]{"d_freight", "i_tu_identifier", "nvc_tu_identifier", "i_wvu_identifier", "nvc_wvu_identifier"}) {
-                o.put(k.replaceFirst("_", "_old"), o.get(k) == null ? "" : o.get(k));
-            }
-            o.put("d_oldweight_volume", (int) o.getDoubleValue("d_weight_volume"));
+            keepOld(o);
         }
         int unit = q.num("i_wvu_identifier"), price = q.num("i_tu_identifier");
         if (unit > 0) {
@@ -230,6 +227,14 @@ public final class Orders {
         }
         o.fluentPut("d_freight", f).fluentPut("d_weight_volume", w).put("d_order_account", Money.round(f * w));
         return state(o, 3, 36);
+    }
+
+    /** Copies the price, quantity and their units into the old keys (an order starts with them equal). */
+    static void keepOld(JSONObject o) {
+        for (String k : new String[]{"d_freight", "i_tu_identifier", "nvc_tu_identifier", "i_wvu_identifier", "nvc_wvu_identifier"}) {
+            o.put(k.replaceFirst("_", "_old"), o.get(k) == null ? "" : o.get(k));
+        }
+        o.put("d_oldweight_volume", (int) o.getDoubleValue("d_weight_volume"));
     }
 
     /** PayMoneyCode / PayMoneyCode_: an SMS code to the mobile sent (the payer's contact phone) for this order. */

@@ -326,6 +326,7 @@ public final class Trade {
                 .fluentPut("d_commission_rate", (int) b.getDoubleValue("d_commission_rate")).fluentPut("nvc_unitIds", units.toString())
                 .fluentPut("dt_send_time", str(g, "nvc_send_time")).fluentPut("nvc_send_time", str(g, "nvc_send_time"))
                 .fluentPut("is_invoice", b.getBooleanValue(grab ? "is_has_ticket" : "is_invoice")).put("i_receipt_type", g.getIntValue("i_receipt_type"));
+        Orders.keepOld(o);
         Store.add("order", "i_o_identifier", o);
         o.put("nvc_order_number", new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + String.format("%04d", o.getIntValue("i_o_identifier")));
         b.fluentPut("i_isorder", 1).put("i_o_identifier", o.getIntValue("i_o_identifier"));

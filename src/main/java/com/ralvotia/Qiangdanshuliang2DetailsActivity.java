@@ -69,7 +69,7 @@ public class Qiangdanshuliang2DetailsActivity extends BaseActivity {
         ll_xiangqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Qiangdanshuliang2DetailsActivity.this,OrderListDetailActivity.class)
+                startActivity(new Intent(Qiangdanshuliang2DetailsActivity.this,HuoyuanDetails1Activity.class)
                         .putExtra("id",bargainingid));
             }
         });

@@ -139,26 +139,26 @@ public class CapacityGrabTest extends AppTest {
         text(q, R.id.et_search_content, "示例货主");
         click(q, R.id.img_search);
         waitFor(() -> count(l) == 2);
-        // the grab's detail: order link, then confirm into an order
-        row(l, 0).findViewById(R.id.tv_chakanxiangqing).performClick();
+        // the second grab's detail (grab 2, then order 1): its goods, then confirm into an order
+        row(l, 1).findViewById(R.id.tv_chakanxiangqing).performClick();
         Qiangdanshuliang2DetailsActivity d = next(q, Qiangdanshuliang2DetailsActivity.class);
         waitFor(() -> text(d.getWindow().getDecorView(), R.id.tv_time).length() > 0);
-        int bid = d.getIntent().getIntExtra("bargainingid", 0);
+        assertEquals(2, d.getIntent().getIntExtra("bargainingid", 0));
         click(d, R.id.ll_xiangqing);
-        Intent order = shadowOf(d).getNextStartedActivity();
-        assertEquals(OrderListDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals(bid, order.getIntExtra("id", 0));
+        HuoyuanDetails1Activity goods = next(d, HuoyuanDetails1Activity.class);
+        waitFor(() -> text(goods.getWindow().getDecorView(), R.id.tv_content).contains("货物名称：水泥"));
         click(d, R.id.tv_zhuangtai);
         waitForToast("订单已生成");
         assertEquals(1, shadowOf(d).getResultCode());
         back(q, d);
-        waitFor(() -> text(row(l, 0), R.id.tv_queren).equals("查看订单"));
+        waitFor(() -> text(row(l, 1), R.id.tv_queren).equals("查看订单"));
         JSONObject o = rows(post("/Order/GetOrder", "userid", "2", "usertype", "2", "i_orderstate", "11", "currentPage", "1")).getJSONObject(0);
-        assertEquals("钢材", o.getString("nvc_goods_name"));
-        assertEquals(100, o.getDoubleValue("d_freight"), 0);
+        assertEquals(1, o.getIntValue("i_o_identifier"));
+        assertEquals("水泥", o.getString("nvc_goods_name"));
+        assertEquals(80, o.getDoubleValue("d_freight"), 0);
         // the other grab has ended: its confirm does nothing
-        row(l, 1).findViewById(R.id.tv_queren).performClick();
         row(l, 0).findViewById(R.id.tv_queren).performClick();
+        row(l, 1).findViewById(R.id.tv_queren).performClick();
         assertEquals(MyOrderActivity.class.getName(), shadowOf(q).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, rows(post("/Order/GetOrder", "userid", "2", "usertype", "2", "i_orderstate", "11", "currentPage", "1")).size());
     }

@@ -42,6 +42,9 @@ public class CarrierOrdersTest extends AppTest {
         assertEquals("待交货", text(row(l, 1), R.id.txtOrderType));
         assertEquals("派车", text(row(l, 2), R.id.txtOrderRight));
         assertEquals("示例货主有限公司", text(row(l, 2), R.id.txtComName));
+        // never repriced: no struck quantity or price
+        assertEquals(View.GONE, row(l, 2).findViewById(R.id.txtGoodNumChange).getVisibility());
+        assertEquals(View.GONE, row(l, 2).findViewById(R.id.txtYuJiaChange).getVisibility());
         assertEquals("钢材", text(row(rowsShown(open(MyOrderActivity.class, 1), R.id.listViewDaiPaiChe, 1), 0), R.id.txtGoodName));
         rowsShown(open(MyOrderActivity.class, 2), R.id.listViewDaiFuKuan, 0);
         assertEquals("水泥", text(row(rowsShown(open(MyOrderActivity.class, 3), R.id.listViewDaiJiaoHuo, 1), 0), R.id.txtGoodName));

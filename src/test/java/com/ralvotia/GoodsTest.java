@@ -680,7 +680,7 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void oldBrowseSearchNativeDetailsAndBids() {
-        int sid = goods("玻璃", "i_cm_identifier", "2", "d_except_account", "150");
+        int sid = goods("玻璃", "i_cm_identifier", "2", "d_except_account", "150", "i_gc_identifier", "2", "i_gt_identifier", "3");
         goods("木材");
         grab(sid, "140");
         signInCarrier();
@@ -696,6 +696,8 @@ public class GoodsTest extends AppTest {
         waitFor(() -> "玻璃".equals(text(details, R.id.tv_name)));
         assertEquals("150.0元/吨", text(details, R.id.tv_price));
         assertEquals("厢式车", text(details, R.id.tv_car_type));
+        assertEquals("泡货", text(details, R.id.tv_category));
+        assertEquals("食品药品", text(details, R.id.tv_type));
         assertEquals("示例货主有限公司", text(details, R.id.tv_company_name));
 
         // the bids on one goods source, natively, and confirming one into an order

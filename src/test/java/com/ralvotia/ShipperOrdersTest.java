@@ -149,13 +149,20 @@ public class ShipperOrdersTest extends AppTest {
         signInShipper();
         order("钢材", PAST, 1, 1);
         order("水泥", PAST, 1, 3);
-        order("木材", PAST, 1, 5);
+        int wood = order("木材", PAST, 1, 52);
+        ok(post("/Order/UpdateWaybillprice", "orderid", "" + wood, "userid", "2", "upprice", "1650"));
         FaHuoOrderActivity all = open(FaHuoOrderActivity.class, 0);
         PullToRefreshListView l = rowsShown(all, R.id.listViewFaHuoAll, 3);
-        assertEquals("待收货", text(row(l, 0), R.id.txtOrderType));
+        assertEquals("待收货—已修正", text(row(l, 0), R.id.txtOrderType));
         assertEquals("木材", text(row(l, 0), R.id.txtGoodName));
+        // the corrected amount, the original struck beside it
+        assertEquals("1650.0元", text(row(l, 0), R.id.txtOrderMoney));
+        assertEquals("2000.0元", text(row(l, 0), R.id.txtOrderMoney1));
         assertEquals("待付款", text(row(l, 1), R.id.txtOrderType));
         assertEquals("2000.00元", text(row(l, 2), R.id.txtOrderMoney));
+        // never repriced: no struck quantity or price
+        assertEquals(View.GONE, row(l, 2).findViewById(R.id.txtGoodNumChange).getVisibility());
+        assertEquals(View.GONE, row(l, 2).findViewById(R.id.txtYuJiaChange).getVisibility());
         // each state tab shows its own orders
         assertEquals("钢材", text(row(rowsShown(open(FaHuoOrderActivity.class, 1), R.id.listViewFaHuoDaiPeiChe, 1), 0), R.id.txtGoodName));
         assertEquals("水泥", text(row(rowsShown(open(FaHuoOrderActivity.class, 2), R.id.listViewFaHuoDaiFuKuan, 1), 0), R.id.txtGoodName));

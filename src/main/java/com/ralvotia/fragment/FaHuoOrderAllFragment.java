@@ -1101,7 +1101,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                     double d_freight2 = faHuoListAll.get(position).getD_freight();//单价
                     String stringshouhuo = dfshouhuo.format(faHuoListAll.get(position).getD_weight_volume() * d_freight2);//车子价格
                     if (faHuoListAll.get(position).getD_oldorder_account() > 0) {
-                        daishouhuoHolder.txtOrderMoney.setText(faHuoListAll.get(position).getD_order_account() + "元");
+                        daishouhuoHolder.txtOrderMoney.setText(faHuoListAll.get(position).getD_oldorder_account() + "元");
                         daishouhuoHolder.txtOrderMoney1.setText(faHuoListAll.get(position).getD_order_account() + "元");
                         daishouhuoHolder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {

@@ -137,8 +137,8 @@ public class GoodsSourcesDetailsFragment extends BaseFragment {
                     final GoodsDetails goodsDetails = JSON.parseObject(data, GoodsDetails.class);
                     if (goodsDetails != null) {
                         tv_name.setText(goodsDetails.getNvc_commodity_name());
-                        tv_category.setText(goodsDetails.getNvc_goodtype());
-                        tv_type.setText(goodsDetails.getNvc_goodcate());
+                        tv_category.setText(goodsDetails.getNvc_goodcate());
+                        tv_type.setText(goodsDetails.getNvc_goodtype());
                         // i_wvu_identifier 1 appends 吨 to the amount. Every other value, including
                         // 0, appends 方.
                         if (goodsDetails.getI_wvu_identifier() == 1) {
