@@ -128,7 +128,9 @@ public class SearchActivity extends BaseActivity {
                 // whichever category is shown.
                 if (position == 1) {//运力
                     Bundle b = new Bundle();
-                    b.putString("source", "car");
+                    b.putString("source", "运力");
+                    b.putString("quName", "");
+                    b.putString("qu2Name", "");
                     SearchActivity.this.openActivity(SearchResultActivity.class, b);
                 } else {
                     tv_condition.setText(conditions.get(position));
@@ -171,7 +173,9 @@ public class SearchActivity extends BaseActivity {
         }
         Bundle b = new Bundle();
         b.putString("key", sw);
-        b.putString("source", "Search");
+        b.putString("source", tv_condition.getText().toString());
+        b.putString("quName", "");
+        b.putString("qu2Name", "");
         openActivity(SearchResultActivity.class, b);
     }
 

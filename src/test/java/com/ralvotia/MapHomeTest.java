@@ -185,11 +185,26 @@ public class MapHomeTest extends AppTest {
         ok("/Order/PayMoneyCode_", "orderid", "1", "mobile", "13800000001");
         ok("/Order/SurePayOrder", "orderid", "1", "code", server.Sms.last("13800000001"), "paystyle", "1", "userid", "1");
 
+        for (int i = 0; i < 20; i++) { // 20 newer completed trades fill the first page
+            ShipperOrdersTest.order("货" + i, ShipperOrdersTest.PAST, 1, 7);
+        }
+
         MainActivity main = main();
         RecyclerView ticker = main.findViewById(R.id.chenggong);
+        waitFor(() -> ticker.getAdapter().getItemCount() == 20);
+        main.findViewById(R.id.huanyipi).performClick(); // 换一批: the next page
         waitFor(() -> ticker.getAdapter().getItemCount() == 1);
         idle(2000); // the ticker moves on every two seconds
         assertEquals("浙江省杭州市到上海市上海市  钢材  1000.00元", ((TextView) ticker.getChildAt(0).findViewById(R.id.tv_item)).getText().toString());
+    }
+
+    @Test
+    public void savedCityAsksWithItsPlatformAtStart() {
+        BaseApplication.instance.getSharedPreferences("itcast", 0).edit().putString("xuanzhongcity", "深圳市").commit();
+        MainActivity main = main();
+        assertEquals("深圳市", text(main, R.id.tv_select_city));
+        waitFor(() -> "0755".equals(BaseApplication.resourcePlatform));
+        assertEquals("深圳市", BaseApplication.Select);
     }
 
     private static void goodsAt(String name, String x, String y) {

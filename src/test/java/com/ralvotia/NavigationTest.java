@@ -1,5 +1,8 @@
 package com.ralvotia;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -7,6 +10,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +26,16 @@ public class NavigationTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstStartShowsGuideThenMain() {
+        // the splash: the logo (a blue disc) in the middle of a white window
+        View splash = Robolectric.buildActivity(StartActivity.class).setup().get().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(splash.getWidth(), splash.getHeight(), Bitmap.Config.ARGB_8888);
+        splash.draw(new Canvas(b));
+        int middle = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        assertTrue(Color.blue(middle) > 200 && Color.red(middle) < 100);
+        assertEquals(Color.WHITE, b.getPixel(5, b.getHeight() / 4));
+
         GuoChangActivity guide = afterSplash(GuoChangActivity.class);
         View start = guide.findViewById(R.id.btn_start);
         assertEquals(View.GONE, start.getVisibility());

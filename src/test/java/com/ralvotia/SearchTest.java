@@ -313,18 +313,29 @@ public class SearchTest extends AppTest {
 
     @Test
     public void oldSearchScreenKeepsHistory() {
+        goods("荔枝");
+        goods("钢材");
+        capacity(3, 301);
         ActivityController<SearchActivity> sc = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity s = sc.get();
         assertEquals(View.GONE, s.findViewById(R.id.ll_content).getVisibility());
-        ((EditText) s.findViewById(R.id.et_search_content)).setText("示例");
+        ((EditText) s.findViewById(R.id.et_search_content)).setText("荔枝");
         s.findViewById(R.id.img_search).performClick();
         SearchResultActivity r = next(s, SearchResultActivity.class);
-        waitRows(r, 2);
+        assertEquals("货源", text(r, R.id.tv_condition).getText().toString());
+        waitRows(r, 1);
+        // the 运力 row of the category popup opens the capacity results
+        s.findViewById(R.id.tv_condition).performClick();
+        ListView kinds = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        kinds.performItemClick(null, 1, 1);
+        SearchResultActivity c = next(s, SearchResultActivity.class);
+        assertEquals("运力", text(c, R.id.tv_condition).getText().toString());
+        waitRows(c, 1);
         sc.pause().resume(); // back on the screen, the history shows
         FlowLayout chips = s.findViewById(R.id.flowLayout);
         assertEquals(1, chips.getChildCount());
         chips.getChildAt(0).performClick();
-        assertEquals("示例", next(s, SearchResultActivity.class).getIntent().getStringExtra("key"));
+        assertEquals("荔枝", next(s, SearchResultActivity.class).getIntent().getStringExtra("key"));
         s.findViewById(R.id.img_delete).performClick();
         assertEquals(View.GONE, s.findViewById(R.id.ll_content).getVisibility());
     }

@@ -163,6 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         CompulsoryRenewal();
         initView(inflate);
         initListView();
+        GetSearchAreaInfoListLocalzuijin(city);
         LocationClient mLocationClient = new LocationClient(getActivity());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -444,6 +445,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         fangdajing3.setOnClickListener(this);
         tv_select_city.setOnClickListener(this);
         tv_select_city1.setOnClickListener(this);
+        view.findViewById(R.id.huanyipi).setOnClickListener(this);
 
         rg_sousuo = (RadioGroup) view.findViewById(R.id.rg_sousuo);
         appbar = (AppBarLayout) view.findViewById(R.id.appbar);
@@ -787,7 +789,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         HashMap<String, String> map = new HashMap<>();
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
-        map.put("currentPage", "1");
+        map.put("currentPage", page + "");
         map.put("pageSize", "20");
         Xutils.getInstance().postNoToken("http://app.freight.example/Trade/GetSuccess_trade", map, new Xutils.XCallBack() {
             @Override
