@@ -48,7 +48,7 @@ public class AddCarsActivity extends BaseActivity {
     private Condition chexing;
     private Condition chechang;
     /**
-     * Set just before a photo picker opens. It is read only when an upload succeeds, to decide
+     * Set just before a photo picker opens. Each upload keeps the value it started with, to decide
      * which image field gets the returned URL.
      */
     private int type;//类型1代表行车本，2代表车辆
@@ -290,6 +290,7 @@ public class AddCarsActivity extends BaseActivity {
     //调用上传图片的接口
     private void UploadImg(File imageFile) {
         RequestParams params = new RequestParams("http://app.example/Trade/UploadImg");
+        final int uploadType = type;
         params.addBodyParameter("resourcePlatform", BaseApplication.resourcePlatform);
         params.addBodyParameter("createimg", imageFile);
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
@@ -303,11 +304,11 @@ public class AddCarsActivity extends BaseActivity {
                     // On a failed result or a network error, the previous URL and preview are
                     // kept.
                     if (IsSucess == 1) {
-                        if (type==1){
+                        if (uploadType==1){
                             nvc_image_drivebook=data;
                             x.image().bind(img_xingcheben, nvc_image_drivebook);
                             img_xingcheben.setBackgroundResource(R.drawable.touxiang_bg);
-                        }else if (type==2){
+                        }else if (uploadType==2){
                             nvc_image_carphote=data;
                             x.image().bind(img_cheliang, nvc_image_carphote);
                             img_cheliang.setBackgroundResource(R.drawable.touxiang_bg);
