@@ -166,6 +166,7 @@ public class AddsijiActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                CustomToast.showToast("图片上传失败，请重新选择");
 
             }
 
