@@ -141,7 +141,7 @@ public class AddzhuanghuodizhiActivity extends BaseActivity {
                     tv_address.setText(sheng.getName());
                 }
                 if (sheng.getId() == 0) {
-                    tv_address.setText("");
+                    tv_address.setText("请选择省市区");
                 }
             } else if (requestCode == 2 && data != null) {
                 map_x = data.getDoubleExtra("map_x", 0);

@@ -315,6 +315,20 @@ public class FleetTest extends AppTest {
             AddzhuanghuodizhiActivity add = next(list, AddzhuanghuodizhiActivity.class);
             click(add, R.id.tv_submit);
             waitForToast("请选择省市区");
+            // a region left on 全部 is no region
+            click(add, R.id.tv_address);
+            result(add, SelectAddressActivity.class, p -> {
+                WheelView province = p.findViewById(R.id.wheelView_province);
+                waitFor(() -> {
+                    province.setCurrentItem(1);
+                    boolean loaded = province.getCurrentItem() == 1;
+                    province.setCurrentItem(0);
+                    return loaded;
+                });
+                settle();
+                click(p, R.id.tv_finish);
+            });
+            assertEquals("请选择省市区", text(add.getWindow().getDecorView(), R.id.tv_address));
             click(add, R.id.tv_address);
             result(add, SelectAddressActivity.class, FleetTest::region);
             assertEquals("北京市北京市西城区", text(add.getWindow().getDecorView(), R.id.tv_address));
