@@ -95,10 +95,15 @@ public class BangdingbaozhengjinActivity extends BaseActivity {
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
         map.put("subAccType", subAccType + "");
+        final int requestType = subAccType;
+        nvc_subAcc_name = null;
         tv_zhanghao.setText("");
         Xutils.getInstance().postNoToken("http://app.freight.example/Order/AccountInfo", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
+                if (requestType != subAccType) {
+                    return;
+                }
                 if (IsSucess == 1) {
                     accountsManagement = JSON.parseObject(data, AccountsManagement.class);
                     if (accountsManagement != null) {
@@ -114,6 +119,9 @@ public class BangdingbaozhengjinActivity extends BaseActivity {
      * 申请绑定新账户
      */
     private void AddAccountInfo() {
+        if (nvc_subAcc_name == null || tv_zhanghao.getText().toString().trim().isEmpty()) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("i_ui_identifier", BaseApplication.UserId + "");//用户编码
         map.put("nodeType", BaseApplication.nodeType);
