@@ -238,7 +238,7 @@ public class BasicInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                CustomToast.showToast("保存失败");
             }
 
             @Override
@@ -276,7 +276,7 @@ public class BasicInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                CustomToast.showToast("上传失败");
             }
 
             @Override
@@ -292,8 +292,8 @@ public class BasicInfoActivity extends BaseActivity {
     }
 
     public File saveFile(String path, Bitmap bm) throws IOException {
-        File dirFile = new File(path);
-        if (!dirFile.exists())
+        File dirFile = new File(path).getParentFile();
+        if (dirFile != null && !dirFile.exists())
             dirFile.mkdir();        //新建所需目录
 
         File myCaptureFile = new File(path);      //定义路径及文件名
