@@ -184,6 +184,7 @@ public class CompanyHomepageActivity extends BaseActivity implements RadioGroup.
                 et_search_content.setHint("请输入标题关键字");
                 break;
         }
+        myListView.setAdapter(new HuoyunAdapter());
         GetList();
     }
 
@@ -216,14 +217,14 @@ public class CompanyHomepageActivity extends BaseActivity implements RadioGroup.
             map.put("key", et_search_content.getText().toString().trim());
             map.put("i_ui_identifier", CompanyId + "");
         }
+        final int requestType = type;
         Xutils.getInstance().postNoToken(this, url, map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 // When IsSucess is not 1, nothing changes: the old list, adapter and empty-state
                 // view stay as they were.
-                if (IsSucess == 1) {
-                    // The callback reads type when the response arrives, not when the request was
-                    // sent.
+                if (IsSucess == 1 && requestType == type) {
+                    // A response for a tab that is no longer selected is ignored.
                     if (type == 1) {
                         huoyuanjiayis = JSON.parseArray(data, Huoyuanjiaoyi.class);
                         if (huoyuanjiayis == null || huoyuanjiayis.size() == 0) {

@@ -304,6 +304,8 @@ public class SearchTest extends AppTest {
         assertEquals("货源详情", d.getStringExtra("title"));
         ((EditText) home.findViewById(R.id.et_search_content)).setText("");
         home.findViewById(R.id.rd_yunlijiaoyi).performClick();
+        // the list is laid out before the new tab's answer comes
+        tabs.layout(0, 0, 480, 800);
         waitFor(() -> tabs.getAdapter().getCount() == 0 && home.findViewById(R.id.include).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.rd_chuzucangyuan1).performClick();
         waitFor(() -> tabs.getAdapter().getCount() == 1);
