@@ -176,6 +176,11 @@ public class CompanyListActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
