@@ -130,6 +130,10 @@ public class CustomerManagementActivity extends BaseActivity {
 
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
+                        if (!listview.isFooterShown()) {
+                            customerManagements.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         listview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
