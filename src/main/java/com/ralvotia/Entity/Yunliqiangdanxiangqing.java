@@ -420,7 +420,7 @@ public class Yunliqiangdanxiangqing implements Serializable{
 	/**
      * 装车地址
      */
-	public class Ulist{
+	public class Ulist implements Serializable{
     	private String nvc_unload_address;
     	private String nvc_load_time;
     	private String nvc_contact;
