@@ -160,7 +160,6 @@ public class FabuhuoyuanActivity extends BaseActivity {
 			et_price.setText("");
 		else
 			et_price.setText(qiangdanshuliang2.getD_freight() + "");
-		et_price.setText(qiangdanshuliang2.getD_freight() + "");
 
 		tv_yunjiadanwei.setText(qiangdanshuliang2.getNvc_tu_unit());
 
@@ -1050,6 +1049,8 @@ public class FabuhuoyuanActivity extends BaseActivity {
 								xiehuo.setUnloadaddress(unloadlist.getNvc_unload_address());
 								xiehuos.add(xiehuo);
 							}
+						if (xiehuos.isEmpty())
+							xiehuos.add(new Xiehuo());
 						adapter.notifyDataSetChanged();
 						
 						if (goodsDetails.getI_receipt_type() == 1) {
@@ -1187,6 +1188,10 @@ public class FabuhuoyuanActivity extends BaseActivity {
 						Delunload(xiehuos.get(position).getUid(), position);
 					} else if (xiehuos.size() > 0) {
 						xiehuos.remove(position);
+						if (position < times.size()) {
+							times.remove(position);
+							times.add("2050-01-01 00:00");
+						}
 						notifyDataSetChanged();
 					}
 				}
@@ -1209,9 +1214,16 @@ public class FabuhuoyuanActivity extends BaseActivity {
 			public void onResponse(int IsSucess, String message, String data, int total) {
 
 				if (IsSucess == 1) {
-					if (xiehuos.size() > 0) {
-						xiehuos.remove(position);
-						adapter.notifyDataSetChanged();
+					for (int i = 0; i < xiehuos.size(); i++) {
+						if (xiehuos.get(i).getUid() == uid) {
+							xiehuos.remove(i);
+							if (i < times.size()) {
+								times.remove(i);
+								times.add("2050-01-01 00:00");
+							}
+							adapter.notifyDataSetChanged();
+							break;
+						}
 					}
 
 				}
@@ -1363,6 +1375,7 @@ public class FabuhuoyuanActivity extends BaseActivity {
 							xiehuo.setUnloadaddress(list.getNvc_address());
 							xiehuos.remove(0);
 							xiehuos.add(0, xiehuo);
+							adapter.notifyDataSetChanged();
 						}
 
 					}

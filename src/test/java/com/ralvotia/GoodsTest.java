@@ -383,6 +383,22 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
+    public void editGoodsWithoutUnloadPoints() {
+        signInShipper();
+        post("/Trade/OnOrOffShelves", "stid", "" + goods("大米", "jsonstr", "[]"), "isOn", "false");
+        SupplyManagementActivity manage = Robolectric.buildActivity(SupplyManagementActivity.class).setup().get();
+        click(manage, R.id.rd_tingzhijiaoyi);
+        PullToRefreshListView list = manage.findViewById(R.id.listview);
+        waitFor(() -> count(list) == 1);
+        click(row(list, 0), R.id.tv_bianji);
+        FabuhuoyuanActivity form = next(manage, FabuhuoyuanActivity.class);
+        waitFor(() -> "大米".equals(text(form, R.id.et_goods_name)));
+        click(form, R.id.tv_submit);
+        click(form, R.id.tv_submit);
+        waitForToast("请选择卸货地址");
+    }
+
+    @Test
     public void myGoodsByStateTakeDownPutBackDelete() {
         signInShipper();
         for (int i = 1; i <= 11; i++) {
