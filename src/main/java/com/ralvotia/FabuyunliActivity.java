@@ -275,8 +275,9 @@ public class FabuyunliActivity extends BaseActivity {
                 normalDialog.setNegativeButton("取消", null);
                 normalDialog.show();
             }
+            return true;
         }
-        // The key event is still passed to the base class after the check.
+        // Other keys are passed to the base class.
         return super.onKeyDown(keyCode, event);
     }
 

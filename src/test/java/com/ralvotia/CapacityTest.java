@@ -147,6 +147,17 @@ public class CapacityTest extends AppTest {
     // ---- tests ----
 
     @Test
+    public void backKeyAsksBeforeDroppingTheCapacityForm() {
+        signInCarrier();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FabuyunliActivity f = pick(main, R.id.img_publish, FabuyunliActivity.class);
+        f.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        f.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(!f.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void publishButtonByRoleAndCarrierPublishesCapacity() {
         BaseApplication.instance.logout();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
