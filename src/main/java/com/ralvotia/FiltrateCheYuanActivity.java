@@ -133,11 +133,11 @@ public class FiltrateCheYuanActivity extends Activity {
         //车辆长度
         CarLong = LocalData.GetConditions(LocalData.CarLong);
 
-        // The same "全部" object sits at index 0 of all three lists, with id 0. Reset selects index
-        // 0 and relies on it staying first.
+        // A separate "全部" entry sits at index 0 of each of the three lists, with id 0. Reset selects
+        // index 0 and relies on it staying first.
         TransportType.add(0, condition);
-        CarModel.add(0, condition);
-        CarLong.add(0, condition);
+        CarModel.add(0, createAllCondition());
+        CarLong.add(0, createAllCondition());
 
         adapter3 = new MyAdapter(TransportType, FiltrateCheYuanActivity.this);
         adapter4 = new MyAdapter(CarModel, FiltrateCheYuanActivity.this);
@@ -281,6 +281,14 @@ public class FiltrateCheYuanActivity extends Activity {
         });
 
 
+    }
+
+    private Condition createAllCondition() {
+        Condition all = new Condition();
+        all.setSelect(true);
+        all.setId(0);
+        all.setName("全部");
+        return all;
     }
 
     private void initDatePicker() {
