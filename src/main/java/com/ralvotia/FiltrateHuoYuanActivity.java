@@ -76,9 +76,9 @@ public class FiltrateHuoYuanActivity extends Activity {
         myGridView4= (MyGridView) findViewById(R.id.myGridView4);
         myGridView5= (MyGridView) findViewById(R.id.myGridView5);
 
-        // One instance is inserted at index 0 of all five lists, so its selected flag is shared.
-        // Clearing or setting it through any list changes it in the other four. It starts selected
-        // and has id 0, so "全部" is what gets sent for any list where nothing else is chosen.
+        // Each list gets its own instance at index 0, so its selected flag belongs to that list
+        // alone. It starts selected and has id 0, so "全部" is what gets sent for any list where
+        // nothing else is chosen.
         Condition condition=new Condition();
         condition.setSelect(true);
         condition.setId(0);
@@ -91,10 +91,10 @@ public class FiltrateHuoYuanActivity extends Activity {
         // Inserting at index 0 shifts the LocalData entries down by one. Grid position therefore
         // equals list index, and index 0 is always "全部".
         GoodsCategory.add(0,condition);
-        GoodsType.add(0,condition);
-        TransportType.add(0,condition);
-        CarModel.add(0,condition);
-        CarLong.add(0,condition);
+        GoodsType.add(0,newAllCondition());
+        TransportType.add(0,newAllCondition());
+        CarModel.add(0,newAllCondition());
+        CarLong.add(0,newAllCondition());
         adapter1=new MyAdapter(GoodsCategory,FiltrateHuoYuanActivity.this);//货物类别
         adapter2=new MyAdapter(GoodsType,FiltrateHuoYuanActivity.this);//货物类型
         adapter3=new MyAdapter(TransportType,FiltrateHuoYuanActivity.this);//运输形式
@@ -192,8 +192,8 @@ public class FiltrateHuoYuanActivity extends Activity {
                 tv_start_time.setText("请选择日期");
                 tv_end_time.setText("请选择日期");
 
-                // Reset puts every grid back on index 0. Because that entry is one shared object,
-                // each list ends with it selected. The chosen unit and its label are not reset.
+                // Reset puts every grid back on index 0, so each list ends with its own "全部"
+                // entry selected. The chosen unit and its label are not reset.
                 for (Condition condition:GoodsCategory){
                     condition.setSelect(false);
                 }
@@ -270,6 +270,14 @@ public class FiltrateHuoYuanActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    private Condition newAllCondition() {
+        Condition condition=new Condition();
+        condition.setSelect(true);
+        condition.setId(0);
+        condition.setName("全部");
+        return condition;
     }
 
     /**
