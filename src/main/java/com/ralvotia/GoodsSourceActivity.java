@@ -184,6 +184,11 @@ public class GoodsSourceActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listview.isFooterShown() && page > 1) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
