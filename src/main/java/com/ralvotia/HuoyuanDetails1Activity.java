@@ -11,6 +11,7 @@ import com.ralvotia.base.BaseApplication;
 import com.ralvotia.utils.Xutils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -47,7 +48,10 @@ public class HuoyuanDetails1Activity extends BaseActivity {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {
-                    setData(JSON.parseArray(data, Yunliqiangdanxiangqing.class).get(0));
+                    List<Yunliqiangdanxiangqing> list = JSON.parseArray(data, Yunliqiangdanxiangqing.class);
+                    if (list != null && !list.isEmpty()) {
+                        setData(list.get(0));
+                    }
                 }
             }
         });
