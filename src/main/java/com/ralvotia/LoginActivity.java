@@ -204,4 +204,12 @@ public class LoginActivity extends BaseActivity{
             tv_GetVerificationCode.setClickable(true);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
