@@ -256,7 +256,7 @@ public class ManageGoodsActivity extends BaseActivity {
         });
     }
 
-    private void DelSupplyAll(int ids, final int position) {
+    private void DelSupplyAll(final int ids, final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
@@ -266,9 +266,14 @@ public class ManageGoodsActivity extends BaseActivity {
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
                 if (IsSucess == 1) {
-                    // The row is removed by the index taken when the dialog opened. The list is
-                    // not fetched again.
-                    huoyuanjiayis.remove(position);
+                    // The row with the deleted id is removed, if listed. The list is not fetched
+                    // again.
+                    for (int i = 0; i < huoyuanjiayis.size(); i++) {
+                        if (huoyuanjiayis.get(i).getI_st_identifier() == ids) {
+                            huoyuanjiayis.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -329,8 +334,7 @@ public class ManageGoodsActivity extends BaseActivity {
                 tv_weight_volume.setText(huoyuanjiayis.get(position).getNvc_weight_volume() + "方");
             }
 
-            // Price unit codes 1 to 9 each add their own suffix. Any other code leaves tv_price
-            // untouched.
+            // Price unit codes 1 to 9 each add their own suffix. Any other code clears tv_price.
             if (huoyuanjiayis.get(position).getI_tu_identifier() == 1) {
                 tv_price.setText(huoyuanjiayis.get(position).getD_except_account() + "元/吨");
             } else if (huoyuanjiayis.get(position).getI_tu_identifier() == 2) {
@@ -349,11 +353,15 @@ public class ManageGoodsActivity extends BaseActivity {
                 tv_price.setText(huoyuanjiayis.get(position).getD_except_account() + "元/件");
             } else if (huoyuanjiayis.get(position).getI_tu_identifier() == 9) {
                 tv_price.setText(huoyuanjiayis.get(position).getD_except_account() + "元/箱");
+            } else {
+                tv_price.setText("");
             }
             // Keeps only the text before the first space, so "YYYY-MM-DD hh:mm" shows as
-            // "YYYY-MM-DD". Values without a space leave tv_time untouched.
+            // "YYYY-MM-DD". Values without a space clear tv_time.
             if (!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time()) && huoyuanjiayis.get(position).getNvc_send_time().indexOf(" ") != -1) {
                 tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time().split(" ")[0]);
+            } else {
+                tv_time.setText("");
             }
             return convertView;
         }
