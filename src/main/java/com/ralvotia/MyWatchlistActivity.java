@@ -99,6 +99,8 @@ public class MyWatchlistActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
