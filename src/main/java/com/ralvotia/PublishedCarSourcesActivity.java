@@ -237,6 +237,7 @@ public class PublishedCarSourcesActivity extends BaseActivity {
                 // 显示
                 normalDialog.show();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
