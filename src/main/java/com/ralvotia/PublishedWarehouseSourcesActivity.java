@@ -141,7 +141,7 @@ public class PublishedWarehouseSourcesActivity extends BaseActivity {
                         && tv_storage_type.getText().toString().equals("请选择仓储类型")
                         && tv_jianzhubiaozhun.getText().toString().equals("请选择建筑标准")
                         && tv_zhutijiegou.getText().toString().equals("请选择主体结构")
-                        && tv_kuneidimian.getText().toString().equals("tv_kuneidimian")
+                        && kuneidimian == null
                         && TextUtils.isEmpty(et_storage_area.getText().toString().trim())
                         && TextUtils.isEmpty(et_xianzhimianji.getText().toString().trim())
                         && TextUtils.isEmpty(et_qizumianji.getText().toString().trim())
@@ -181,7 +181,7 @@ public class PublishedWarehouseSourcesActivity extends BaseActivity {
                     && tv_storage_type.getText().toString().equals("请选择仓储类型")
                     && tv_jianzhubiaozhun.getText().toString().equals("请选择建筑标准")
                     && tv_zhutijiegou.getText().toString().equals("请选择主体结构")
-                    && tv_kuneidimian.getText().toString().equals("tv_kuneidimian")
+                    && kuneidimian == null
                     && TextUtils.isEmpty(et_storage_area.getText().toString().trim())
                     && TextUtils.isEmpty(et_xianzhimianji.getText().toString().trim())
                     && TextUtils.isEmpty(et_qizumianji.getText().toString().trim())
@@ -207,6 +207,7 @@ public class PublishedWarehouseSourcesActivity extends BaseActivity {
                 // 显示
                 normalDialog.show();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
