@@ -235,7 +235,7 @@ public class QIangdanshuliangActivity extends BaseActivity {
                 }
             });
             tv_huoliang.setText(huoyuanjiayis.get(position).getD_weight_volume()+huoyuanjiayis.get(position).getNvc_wvu_identifier());
-            tv_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tv_jiage.getPaint().setFlags(tv_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             
             if (huoyuanjiayis.get(position).getNvc_oldtu_identifier().equals("")){
                 tv_jiage1.setText(huoyuanjiayis.get(position).getD_freight()+huoyuanjiayis.get(position).getNvc_tu_identifier());
