@@ -86,6 +86,9 @@ public class Qiangdanshuliang2DetailsActivity extends BaseActivity {
                 if(IsSucess==1)
                 {
                     List<Yunliqiangdanxiangqing> yunliqiangdanxiangqings = JSON.parseArray(data,Yunliqiangdanxiangqing.class);
+                    if (yunliqiangdanxiangqings == null || yunliqiangdanxiangqings.isEmpty()) {
+                        return;
+                    }
                     yunliqiangdanxiangqing =yunliqiangdanxiangqings.get(0);
                     init();
                 }
