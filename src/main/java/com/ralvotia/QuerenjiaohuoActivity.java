@@ -201,6 +201,10 @@ public class QuerenjiaohuoActivity extends BaseActivity {
                     int IsSucess = JSON.parseObject(s).getIntValue("IsSucess");
                     String message = JSON.parseObject(s).getString("message");
                     String data = JSON.parseObject(s).getString("data");
+                    if (1 != IsSucess) {
+                        CustomToast.showToast(message);
+                        return;
+                    }
 
                     // A first-slot upload reveals the second add slot but keeps its close icon
                     // hidden until an image lands there.
@@ -210,7 +214,7 @@ public class QuerenjiaohuoActivity extends BaseActivity {
                         img_guanbi.setVisibility(View.VISIBLE);
 
                         img_tianjia2.setVisibility(View.VISIBLE);
-                        img_guanbi2.setVisibility(View.GONE);
+                        img_guanbi2.setVisibility(TextUtils.isEmpty(mvc_logo1) ? View.GONE : View.VISIBLE);
 
                     } else {
                         // A second-slot upload shows both close icons, since both slots now hold
@@ -227,7 +231,8 @@ public class QuerenjiaohuoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Timber.d("上传失败:" + throwable);
+                CustomToast.showToast("图片上传失败，请重试");
             }
 
             @Override
