@@ -62,6 +62,14 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         tv_title.setText("注册");
@@ -159,9 +167,7 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
                 } else {
                     // Step-two checks run in order, and only the first failing field is reported.
                     if (TextUtils.isEmpty(et_password.getText().toString().trim())) {
-                        if (et_password.getText().toString().length() < 6) {
-                            CustomToast.showToast("请输入密码");
-                        }
+                        CustomToast.showToast("请输入密码");
 
                     } else if (TextUtils.isEmpty(et_password2.getText().toString().trim())) {
                         CustomToast.showToast("请再次输入密码");
@@ -243,6 +249,9 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
                 // message is shown either way.
                 if (1 == IsSucess) {
                     // Runs for 60000 ms in 1000 ms steps, giving a countdown of about 60 seconds.
+                    if (time != null) {
+                        time.cancel();
+                    }
                     time = new TimeCount(60000, 1000);
                     time.start();
                 }
