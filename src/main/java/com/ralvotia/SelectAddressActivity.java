@@ -67,6 +67,8 @@ public class SelectAddressActivity extends Activity {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 index_province = wheel.getCurrentItem();
+                conditions_city = null;
+                conditions_area = null;
                 // Loading cities also resets the city and county wheels to "全部" through GetCity
                 // and GetCounty.
                 GetCity(conditions_province.get(wheel.getCurrentItem()).getId());
@@ -80,7 +82,11 @@ public class SelectAddressActivity extends Activity {
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
+                if (conditions_city == null) {
+                    return;
+                }
                 index_city = wheel.getCurrentItem();
+                conditions_area = null;
                 GetCounty(conditions_city.get(wheel.getCurrentItem()).getId());
             }
         });
@@ -163,7 +169,8 @@ public class SelectAddressActivity extends Activity {
 
             public void onResponse(int IsSucess, String message, String data, int total) {
 
-                if (IsSucess == 1) {
+                if (IsSucess == 1
+                        && conditions_province.get(index_province).getId() == i_p_identifie) {
                     String s = "[]";
                     if (!TextUtils.isEmpty(data)) {
                         s = data;
@@ -190,14 +197,15 @@ public class SelectAddressActivity extends Activity {
     /**
      * Replaces the county list. This ends the cascade, so index_area is the last index reset.
      */
-    private void GetCounty(int i_c_identifier) {
+    private void GetCounty(final int i_c_identifier) {
         Map<String, String> map = new HashMap<>();
         map.put("i_c_identifier", i_c_identifier + "");
         Xutils.getInstance().postNoToken("http://app.freight.example/Home/GetCounty", map, new Xutils.XCallBack() {
 
             public void onResponse(int IsSucess, String message, String data, int total) {
 
-                if (IsSucess == 1) {
+                if (IsSucess == 1 && conditions_city != null
+                        && conditions_city.get(index_city).getId() == i_c_identifier) {
                     String s = "[]";
                     if (!TextUtils.isEmpty(data)) {
                         s = data;
