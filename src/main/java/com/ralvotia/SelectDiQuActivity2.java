@@ -320,9 +320,8 @@ public class SelectDiQuActivity2 extends AppCompatActivity implements View.OnLay
                     editor.putString("zuijin",tv_now_city.getText().toString());
                     editor.commit();
                     Intent intent = new Intent();
-                    // The global selection takes the group's first child, while the result extra
-                    // carries the group's own text. This throws if the group has no children.
-                    BaseApplication.Select=allcitys.get(groupPosition).getChildren().get(0).getText();
+                    // The global selection and the result extra both carry the group's own text.
+                    BaseApplication.Select=allcitys.get(groupPosition).getText();
                     intent.putExtra("selectcity", allcitys.get(groupPosition).getText());
                     setResult(RESULT_OK, intent);
                     SelectDiQuActivity2.this.finish();
@@ -348,10 +347,9 @@ public class SelectDiQuActivity2 extends AppCompatActivity implements View.OnLay
                     allCityAdapter = new AllCityAdapter(allcitys);
                     elv_city.setAdapter(allCityAdapter);
 
+                    // Only a successful response is cached. AllCitys parses it on the next start.
+                    aCache.put("allplace",data);
                 }
-                // The raw response is cached whatever IsSucess is. AllCitys parses it on the next
-                // start.
-                aCache.put("allplace",data);
             }
 
         });
@@ -370,12 +368,16 @@ public class SelectDiQuActivity2 extends AppCompatActivity implements View.OnLay
     }
 
     //网络请求模糊搜索城市
-    private void GetSearchAreaInfoList(String keyword) {
+    private void GetSearchAreaInfoList(final String keyword) {
         Map<String,String> map=new HashMap<>();
         map.put("key",keyword);
         Xutils.getInstance().postNoToken("http://app.cityserver.example/Home/GetSearchCity", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
+                // A reply for text that is no longer in the field is ignored.
+                if (!keyword.equals(et_search.getText().toString())) {
+                    return;
+                }
                 if (IsSucess == 1) {
                     // searchresults is swapped together with the adapter, so lv_diqu click
                     // positions index the list currently shown. A failed search keeps the previous
@@ -576,8 +578,9 @@ public class SelectDiQuActivity2 extends AppCompatActivity implements View.OnLay
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                    SaveUserLastCity(allcitys.get(groupPosition).getChildren().get(position).getText());
                     // Same rule as the other pick handlers: save the city being left before
-                    // BaseApplication.Select changes. This path does not call SaveUserLastCity.
+                    // BaseApplication.Select changes.
                     editor.putString("zuijin",tv_now_city.getText().toString());
                     editor.commit();
                     Intent intent = new Intent();
