@@ -63,7 +63,8 @@ public class SelectionCompanyTypeActivity extends Activity{
             public void onScrollingFinished(WheelView wheel) {
                 index1=wheel.getCurrentItem();
                 // Every finished scroll of wheel 1 requests the second level again for the
-                // selected id. The response replaces conditions2 and resets wheel 2 to item 0.
+                // selected id. A response for the id still selected replaces conditions2 and
+                // resets wheel 2 to item 0.
                 GetBusinessTypeSecondLevelByID(conditions1.get(wheel.getCurrentItem()).getId());
             }
         });
@@ -114,12 +115,14 @@ public class SelectionCompanyTypeActivity extends Activity{
                     wheelView1.setCurrentItem(0);
                     // Chains the second-level load for item 0 so both wheels start filled to match
                     // the initial selection.
-                    GetBusinessTypeSecondLevelByID(conditions1.get(0).getId());
+                    if (!conditions1.isEmpty()) {
+                        GetBusinessTypeSecondLevelByID(conditions1.get(0).getId());
+                    }
                 }
             }
         });
     }
-    private void GetBusinessTypeSecondLevelByID(int i_btfl_identifier) {
+    private void GetBusinessTypeSecondLevelByID(final int i_btfl_identifier) {
 
         Map<String,String>map=new HashMap<String,String>();
         // The id is sent as its decimal string.
@@ -131,6 +134,9 @@ public class SelectionCompanyTypeActivity extends Activity{
                     String s = data;
                     if (TextUtils.isEmpty(data)) {
                         s = "[]";
+                    }
+                    if (conditions1.get(index1).getId() != i_btfl_identifier) {
+                        return;
                     }
                     conditions2 = JSON.parseArray(s, Condition.class);
                     wheelView2.setViewAdapter(new ArrayWheelAdapter(SelectionCompanyTypeActivity.this, conditions2));
