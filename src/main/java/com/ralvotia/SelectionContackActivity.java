@@ -74,11 +74,13 @@ public class SelectionContackActivity extends Activity {
         tv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (index >= 0 && index < contacts.size()) {
                    Intent intent=new Intent();
                    Bundle bundle=new Bundle();
                    bundle.putSerializable("contact",(Serializable) contacts.get(index));
                    intent.putExtras(bundle);
                    setResult(Activity.RESULT_OK, intent);
+                }
                 finish();
             }
         });
