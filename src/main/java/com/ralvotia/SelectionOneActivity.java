@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.ralvotia.Entity.Condition;
@@ -204,8 +205,9 @@ public class SelectionOneActivity extends Activity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Failures are only logged, and yunjiadanwei keeps its previous value.
+                // Failures are logged and reported to the user, and yunjiadanwei keeps its previous value.
                 Timber.d("打印：" + ex);
+                Toast.makeText(SelectionOneActivity.this, "获取运价单位失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
