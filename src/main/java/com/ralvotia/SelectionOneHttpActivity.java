@@ -28,6 +28,7 @@ public class SelectionOneHttpActivity extends Activity {
     private List<Condition> conditions1, conditions2;
     private int index1;
     private int index2;
+    private int secondLevelRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class SelectionOneHttpActivity extends Activity {
         tv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (conditions1 != null && conditions2 != null) {
+                if (conditions1 != null && conditions2 != null && !conditions2.isEmpty()) {
                     Intent intent = new Intent();
                     intent.setClass(SelectionOneHttpActivity.this, BasicInfoActivity.class);
                     Bundle bundle = new Bundle();
@@ -111,10 +112,11 @@ public class SelectionOneHttpActivity extends Activity {
     private void GetBusinessTypeSecondLevelByID(int i_btfl_identifier) {
         Map<String, String> map = new HashMap<>();
         map.put("i_btfl_identifier", i_btfl_identifier + "");
+        final int request = ++secondLevelRequest;
         Xutils.getInstance().postNoToken("http://app.freight.example/Home/GetBusinessTypeSecondLevelByID", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(final int IsSucess, String message, String data, int total) {
-                if (IsSucess == 1) {
+                if (IsSucess == 1 && request == secondLevelRequest) {
                     if (TextUtils.isEmpty(data)) {
                         data = "[]";
                     }
