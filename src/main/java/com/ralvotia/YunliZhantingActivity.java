@@ -70,6 +70,7 @@ public class YunliZhantingActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                webView.setOnClickListener(null);
                 if (url.indexOf("CapacityList") != -1) {
                     include.setVisibility(View.GONE);
                     img_finsh.setVisibility(View.VISIBLE);
