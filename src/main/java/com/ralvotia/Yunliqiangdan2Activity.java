@@ -129,6 +129,11 @@ public class Yunliqiangdan2Activity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listview.isFooterShown() && page > 1) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
 
