@@ -180,6 +180,8 @@ public class YunliqiangdanActivity extends BaseActivity {
             tv_jiage.setText(yunliqiangden.get(position).getD_residual_capacity() + yunliqiangden.get(position).getNvc_capacity_unit());
             if (!TextUtils.isEmpty(yunliqiangden.get(position).getNvc_depart_time())) {
                 tv_time.setText(yunliqiangden.get(position).getNvc_depart_time());
+            } else {
+                tv_time.setText("");
             }
             if (yunliqiangden.get(position).getI_capacity_state() == 1) {
                 tv_zhuangtai.setText("抢单中");
