@@ -9,6 +9,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.ralvotia.Entity.Userinfo;
 import com.ralvotia.utils.Timber;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -111,6 +112,12 @@ public class BaseApplication extends Application {
     }
 
     public void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activityList.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isFinishing()) {
+                iterator.remove();
+            }
+        }
         activityList.add(activity);
     }
 
