@@ -93,8 +93,8 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
     private LinearLayout linearLayoutTitle;
 
     /**
-     * Stores the search filters and queries at once. page is not reset here, so the request uses
-     * whatever page was last loaded. The two time strings must not be null, because GetOrder calls
+     * Stores the search filters and queries at once, starting again from page 1. The two time
+     * strings must not be null, because GetOrder calls
      * equals on them.
      */
     public void setNvc_startime(String nvc_startime,String nvc_endtime,int i_tt_identifier,int type,String guanjianzi) {//订单时间搜索
@@ -104,6 +104,7 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
         this.guanjianzi = guanjianzi;
         this.types=type;
 
+        page = 1;
         GetOrder();
     }
 
@@ -460,8 +461,8 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
     }
 
     /**
-     * Sends state 32 (cancel) for one order without a toast. On success the list reloads from the
-     * current page.
+     * Sends state 32 (cancel) for one order without a toast. On success the list reloads from
+     * page 1.
      */
     private void UpdateOrder(int orderid) {
         Map<String, String> map = new HashMap<>();
@@ -478,8 +479,9 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
                     if (TextUtils.isEmpty(data)) {
 
                     }
-                    // Because the footer is not showing, this reload replaces the list with only
-                    // the current page.
+                    // Because the footer is not showing, this reload replaces the list, starting
+                    // again from page 1.
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -576,6 +578,7 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
                     if (TextUtils.isEmpty(data)) {
 
                     }
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -602,6 +605,9 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
                     }
                     // The countdown lasts 60 s in 1 s ticks. timeCount holds the latest timer, so
                     // closing the popup can cancel it.
+                    if (timeCount!=null){
+                        timeCount.cancel();
+                    }
                     timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
                 }
