@@ -44,6 +44,7 @@ public class FaHuoDaiJiaoHuoFragment extends Fragment {
         this.i_tt_identifier = i_tt_identifier;
         this.guanjianzi = guanjianzi;
         this.types = type;
+        page = 1;
         GetOrder();
     }
 
@@ -176,6 +177,11 @@ public class FaHuoDaiJiaoHuoFragment extends Fragment {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listViewFaHuoDaiJiaoHuo.isFooterShown() && page > 1) {
+                        page--;
+                    }
+                    listViewFaHuoDaiJiaoHuo.onRefreshComplete();
                 }
             }
         });
