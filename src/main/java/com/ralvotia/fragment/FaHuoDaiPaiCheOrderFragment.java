@@ -66,6 +66,7 @@ public class FaHuoDaiPaiCheOrderFragment extends Fragment {
         this.i_tt_identifier = i_tt_identifier;
         this.guanjianzi = guanjianzi;
         this.types = types;
+        page = 1;
         GetOrder();
     }
 
