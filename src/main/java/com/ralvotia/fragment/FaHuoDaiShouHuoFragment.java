@@ -77,6 +77,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
         this.i_tt_identifier = i_tt_identifier;
         this.guanjianzi = guanjianzi;
         this.types = type;
+        page = 1;
         GetOrder();
     }
 
@@ -311,6 +312,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
         Xutils.getInstance().postToken(getActivity(), "http://app.freight.example/Order/UpdateObjection", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
+                CustomToast.showToast(message);
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
 
