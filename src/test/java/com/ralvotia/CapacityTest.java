@@ -347,7 +347,11 @@ public class CapacityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rb_yunlijiaoyi);
         android.support.v4.app.Fragment home = null;
-        for (android.support.v4.app.Fragment fr : main.getSupportFragmentManager().getFragments()) {
+        android.support.v4.app.FragmentManager pager = main.getSupportFragmentManager();
+        for (android.support.v4.app.Fragment fr : pager.getFragments()) {
+            pager = fr instanceof com.ralvotia.fragment.HomeFragment ? fr.getChildFragmentManager() : pager;
+        }
+        for (android.support.v4.app.Fragment fr : pager.getFragments()) {
             home = fr instanceof com.ralvotia.fragment.HomeYunLiFragment ? fr : home;
         }
         android.support.v7.widget.RecyclerView rv = home.getView().findViewById(R.id.listview);

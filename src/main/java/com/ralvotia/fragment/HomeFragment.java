@@ -92,6 +92,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private String mParam2;
 
     private Handler handler = new Handler();
+    private final SwitchTask switchTask = new SwitchTask();
+    private LocationClient mLocationClient;
     // 当前滚动位置，配合SwitchTask。
     private int currentItem = 0;
     private Condition sheng2;
@@ -164,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         initView(inflate);
         initListView();
         GetSearchAreaInfoListLocalzuijin(city);
-        LocationClient mLocationClient = new LocationClient(getActivity());
+        mLocationClient = new LocationClient(getActivity());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setCoorType("bd09ll");
@@ -216,7 +218,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
         // 每两秒滚动一次成功案例列表
-        handler.postDelayed(new SwitchTask(), 2000);
+        handler.postDelayed(switchTask, 2000);
 
 
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -275,6 +277,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         return inflate;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(switchTask);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroyView();
+    }
+
 
     /**********************************************************
      * 强制更新
@@ -288,6 +299,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     final Qiangzhigengxin qiangzhigengxin = JSON.parseObject(data, Qiangzhigengxin.class);
                     //获取包管理器
                     PackageManager pm = getContext().getPackageManager();
@@ -371,6 +385,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 public void onResponse(int IsSucess, String message, String data, int total) {
                     if (IsSucess == 1) {
                         List<SearchCity> searchresults = JSON.parseArray(data, SearchCity.class);
+                        if (searchresults == null || searchresults.isEmpty()) {
+                            return;
+                        }
                         BaseApplication.Select = searchresults.get(0).getText();
                         BaseApplication.nodeType = searchresults.get(0).getNodeType() + "";
                         BaseApplication.resourcePlatform = searchresults.get(0).getResourcePlatform();
@@ -464,7 +481,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         fragments = new ArrayList<>();
         fragments.add(new HomeHuoYuanFragment());
         fragments.add(new HomeYunLiFragment());
-        homeVPAdapter = new HomeVPAdapter(getFragmentManager());
+        homeVPAdapter = new HomeVPAdapter(getChildFragmentManager());
         homeVPAdapter.addAll(fragments);
         vp_home.setAdapter(homeVPAdapter);
         vp_home.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -799,6 +816,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         List<ChengGongAnLi> lists = JSON.parseArray(data, ChengGongAnLi.class);
                         chengGongAnLis.clear();
                         chengGongAnLis.addAll(lists);
+                        myAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -859,7 +877,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         public void run() {
 
             if (chenggong != null) {
-                if (currentItem == chengGongAnLis.size() - 2) {
+                if (currentItem + 2 >= chengGongAnLis.size()) {
                     currentItem = 0;
                 } else {
                     currentItem = currentItem + 2;
