@@ -115,8 +115,8 @@ public class HomeHuoYuanFragment extends BaseFragment {
                 if (IsSucess == 1) {
                     listView.setVisibility(View.VISIBLE);
                     tv_empty.setVisibility(View.GONE);
-                    // Empty data shows tv_empty, and tapping it repeats the request for the
-                    // current page.
+                    // Empty data with no rows to show displays tv_empty, and tapping it repeats the
+                    // request for the current page.
                     if (!TextUtils.isEmpty(data)) {
                         // the adapter shares huoyuanjiayis, so its addAll fills this list too
                         List<Huoyuanjiaoyi> lists = JSON.parseArray(data, Huoyuanjiaoyi.class);
@@ -132,8 +132,10 @@ public class HomeHuoYuanFragment extends BaseFragment {
                             listView.loadMoreComplete();
                         }
                     } else {
-                        tv_empty.setVisibility(View.VISIBLE);
-                        listView.setVisibility(View.GONE);
+                        if (isPullRefresh || huoyuanjiayis.isEmpty()) {
+                            tv_empty.setVisibility(View.VISIBLE);
+                            listView.setVisibility(View.GONE);
+                        }
                         // This parses to an empty list, so this branch adds no rows. It still
                         // stops whichever indicator is running.
                         List<Huoyuanjiaoyi> lists = JSON.parseArray("[]", Huoyuanjiaoyi.class);
@@ -153,6 +155,8 @@ public class HomeHuoYuanFragment extends BaseFragment {
                     // retry.
                     listView.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
+                    listView.refreshComplete();
+                    listView.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");
                 }
             }
@@ -239,9 +243,11 @@ public class HomeHuoYuanFragment extends BaseFragment {
             } else {
                 viewholder.tv_jiage.setText(huoyuanjiaoyi.getD_except_account() + huoyuanjiaoyi.getNvc_tu_unit());
             }
-            // Send time is written only when it is non-empty.
+            // Send time is written when it is non-empty and cleared otherwise.
             if (!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time())) {
                 viewholder.tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time());
+            } else {
+                viewholder.tv_time.setText("");
             }
         }
 
