@@ -187,6 +187,8 @@ public class HomeYunLiFragment extends BaseFragment {
                 viewholder.tv_jiage.setText(yunlijiaoyis.get(position).getD_residual_capacity()+ yunlijiaoyis.get(position).getNvc_capacity_unit());
             if(!TextUtils.isEmpty(yunlijiaoyis.get(position).getNvc_depart_time())){
                 viewholder.tv_time.setText(yunlijiaoyis.get(position).getNvc_depart_time());
+            } else {
+                viewholder.tv_time.setText("");
             }
         }
 
