@@ -153,6 +153,10 @@ public class HuoyuanguanliAllFragment extends BaseFragment {
                     }
                 } else {
                     dialog.dismiss();
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
@@ -242,6 +246,8 @@ public class HuoyuanguanliAllFragment extends BaseFragment {
             }
             if(!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time())){
                 tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time());
+            } else {
+                tv_time.setText("");
             }
 
             // The whole item is passed as a Serializable together with its sid. The item is
