@@ -141,9 +141,26 @@ public class HuoyuanguanliDaijiaoyiFragment extends BaseFragment {
                     }
                 }else {
                     dialog.dismiss();
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
                 }
             }
         });
+    }
+
+    private boolean isNotPassed(DateFormat df, String sendTime, String date) throws ParseException {
+        if (TextUtils.isEmpty(sendTime)) {
+            return false;
+        }
+        Date send;
+        try {
+            send = df.parse(sendTime);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return !send.before(df.parse(date));
     }
 
     class MyAdapter extends BaseAdapter {
@@ -191,7 +208,7 @@ public class HuoyuanguanliDaijiaoyiFragment extends BaseFragment {
             DateFormat df =new SimpleDateFormat("yyyy-MM-dd HH:mm");
             try {
                 if (!(huoyuanjiaoyi.getI_bidding_state()==2) && huoyuanjiaoyi.getI_bidding_count()!=0
-                        &&!df.parse(huoyuanjiaoyi.getNvc_send_time()).before(df.parse(date))){
+                        &&isNotPassed(df, huoyuanjiaoyi.getNvc_send_time(), date)){
                     tv_xiajia.setTextColor(Color.rgb(217,217,217));
                     tv_xiajia.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.xiajiahcw),null,null,null);
                 }else {
@@ -211,7 +228,7 @@ public class HuoyuanguanliDaijiaoyiFragment extends BaseFragment {
                     DateFormat df =new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     try {
                         if (!(huoyuanjiaoyi.getI_bidding_state()==2) && huoyuanjiaoyi.getI_bidding_count()!=0
-                                &&!df.parse(huoyuanjiaoyi.getNvc_send_time()).before(df.parse(date))){
+                                &&isNotPassed(df, huoyuanjiaoyi.getNvc_send_time(), date)){
 
                         }else {
                             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
@@ -262,6 +279,8 @@ public class HuoyuanguanliDaijiaoyiFragment extends BaseFragment {
 
             if (!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time())) {
                 tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time());
+            } else {
+                tv_time.setText("");
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
