@@ -136,6 +136,9 @@ public class HuoyuanguanliTingzhijiaoyiFragment extends BaseFragment {
                     }
                 } else {
                     dialog.dismiss();
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
                 }
             }
         });
@@ -226,6 +229,8 @@ public class HuoyuanguanliTingzhijiaoyiFragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time())) {
                 tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time());
+            } else {
+                tv_time.setText("");
             }
             tv_shangjia.setOnClickListener(new View.OnClickListener() {
                 @Override
