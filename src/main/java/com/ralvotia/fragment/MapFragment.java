@@ -326,6 +326,9 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
         img_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ll == null) {
+                    return;
+                }
                 MapStatusUpdate u = MapStatusUpdateFactory
                         .newLatLng(ll);
                 mBaiduMap.animateMapStatus(u);
@@ -471,6 +474,7 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLocClient.stop();
         mapView.onDestroy();
     }
 
@@ -614,8 +618,10 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                     tv_empty1.setVisibility(View.GONE);
                     // the adapter holds huoyuanjiayis itself, so items are only added through it
                     if (TextUtils.isEmpty(data)) {
-                        tv_empty1.setVisibility(View.VISIBLE);
-                        listView1.setVisibility(View.GONE);
+                        if (isPullRefresh1) {
+                            tv_empty1.setVisibility(View.VISIBLE);
+                            listView1.setVisibility(View.GONE);
+                        }
                         // An empty body is treated as an empty page. The refresh or load-more
                         // spinner is still completed, and a refresh still clears the old rows.
                         List<Huoyuanjiaoyi> lists = JSON.parseArray("[]", Huoyuanjiaoyi.class);
