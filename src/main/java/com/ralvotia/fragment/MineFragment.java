@@ -1,5 +1,6 @@
 package com.ralvotia.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -464,7 +465,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                 Intent intentComment = new Intent(Intent.ACTION_VIEW, uri);
                 intentComment.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intentComment);
+                try {
+                    startActivity(intentComment);
+                } catch (ActivityNotFoundException e) {
+                    CustomToast.showToast("未找到应用市场");
+                }
                 break;
             case R.id.tv_bbjl:
                 //版本记录
