@@ -69,6 +69,7 @@ public class OrderListDaiFuKuanFragment extends Fragment {
         this.i_tt_identifier = i_tt_identifier;
         this.guanjianzi = guanjianzi;
         this.types = types;
+        page = 1;
         GetOrder();
     }
 
@@ -199,6 +200,11 @@ public class OrderListDaiFuKuanFragment extends Fragment {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listViewDaiFuKuan.isFooterShown() && page > 1) {
+                        page -= 1;
+                    }
+                    listViewDaiFuKuan.onRefreshComplete();
                 }
             }
         });
