@@ -182,6 +182,8 @@ public class OrderListDaiJiaoHuoFragment extends Fragment {
                         }, 1000);
                     }
 
+                } else if (listViewDaiJiaoHuo.isFooterShown()) {
+                    page--;
                 }
             }
         });
