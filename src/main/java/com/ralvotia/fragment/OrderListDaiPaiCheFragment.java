@@ -68,6 +68,7 @@ public class OrderListDaiPaiCheFragment extends Fragment {
         this.i_tt_identifier = i_tt_identifier;
         this.guanjianzi=guanjianzi;
         types=type;
+        page = 1;
         GetOrder();
     }
 
