@@ -266,6 +266,8 @@ public class CarrierOrdersTest extends AppTest {
         assertEquals("2000.00元", text(fix, R.id.txtJine));
         fix.findViewById(R.id.txtQueDing).performClick();
         waitForToast("请输入金额");
+        ((EditText) fix.findViewById(R.id.et_xiuzhengjine)).setText(".");
+        fix.findViewById(R.id.txtQueDing).performClick();
         ((EditText) fix.findViewById(R.id.et_xiuzhengjine)).setText("2500");
         fix.findViewById(R.id.txtQueDing).performClick();
         waitForToast("不能大于原订单金额");

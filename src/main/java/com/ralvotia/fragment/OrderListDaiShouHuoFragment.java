@@ -68,6 +68,7 @@ public class OrderListDaiShouHuoFragment extends Fragment {
         this.guanjianzi = guanjianzi;
         types = type;
 
+        page = 1;
         GetOrder();
     }
 
@@ -247,7 +248,14 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                 if (TextUtils.isEmpty(et_xiuzhengjine.getText().toString().trim())) {
                     CustomToast.showToast("请输入金额");
                 } else {
-                    if (Double.parseDouble(yuanjine) < Double.parseDouble(et_xiuzhengjine.getText().toString())) {
+                    double xiuzheng;
+                    try {
+                        xiuzheng = Double.parseDouble(et_xiuzhengjine.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        CustomToast.showToast("请输入金额");
+                        return;
+                    }
+                    if (Double.parseDouble(yuanjine) < xiuzheng) {
                         CustomToast.showToast("不能大于原订单金额");
                     } else {
                         UpdateWaybillprice(orderid, et_xiuzhengjine.getText().toString().trim());
