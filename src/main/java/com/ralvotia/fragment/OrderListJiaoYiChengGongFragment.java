@@ -71,6 +71,7 @@ public class OrderListJiaoYiChengGongFragment extends Fragment {
         this.i_tt_identifier = i_tt_identifier;
         this.guanjianzi = guanjianzi;
         this.types = type;
+        page = 1;
         GetOrder();
 
 
