@@ -163,6 +163,10 @@ public class YunliguanliAllFragment extends Fragment {
                     }
                 }else{
                     dialog.dismiss();
+                    if (listview.isFooterShown() && page > 1){
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
@@ -215,6 +219,8 @@ public class YunliguanliAllFragment extends Fragment {
             tv_name.setText(yunlijiaoyis.get(position).getNvc_CarModel());
             if (!TextUtils.isEmpty(yunlijiaoyis.get(position).getNvc_depart_time())){
                 tv_time.setText(yunlijiaoyis.get(position).getNvc_depart_time());
+            }else{
+                tv_time.setText("");
             }
             return convertView;
         }
