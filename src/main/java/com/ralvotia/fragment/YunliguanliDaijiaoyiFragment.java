@@ -172,6 +172,10 @@ public class YunliguanliDaijiaoyiFragment extends BaseFragment {
                     }
                 }else{
                     dialog.dismiss();
+                    if (listview.isFooterShown() && page > 1){
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
@@ -265,6 +269,8 @@ public class YunliguanliDaijiaoyiFragment extends BaseFragment {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                tv_xiajia.setTextColor(Color.rgb(217,217,217));
+                tv_xiajia.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.xiajiahcw),null,null,null);
             }
 
 
