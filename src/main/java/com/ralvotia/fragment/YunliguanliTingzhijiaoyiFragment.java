@@ -149,12 +149,16 @@ public class YunliguanliTingzhijiaoyiFragment extends BaseFragment {
                     }
                 } else {
                     dialog.dismiss();
+                    if (listview.isFooterShown()) {
+                        page -= 1;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
     }
 
-    private void DelCapacityAll(int ids, final int position){
+    private void DelCapacityAll(final int ids, final int position){
         Map<String,String> map = new HashMap<>();
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
@@ -164,7 +168,12 @@ public class YunliguanliTingzhijiaoyiFragment extends BaseFragment {
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
                 if (IsSucess == 1){
-                    yunlijiaoyis.remove(position);
+                    for (int i = 0; i < yunlijiaoyis.size(); i++) {
+                        if (yunlijiaoyis.get(i).getI_ct_identifier() == ids) {
+                            yunlijiaoyis.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
