@@ -54,6 +54,9 @@ public class WheelView extends View {
         @Override
         public void onChanged() {
             itemHeight = 0;
+            if (currentItem >= getItemsCount()) {
+                changeItem(Math.max(getItemsCount() - 1, 0));
+            }
             requestLayout();
             invalidate();
         }
@@ -105,6 +108,9 @@ public class WheelView extends View {
         }
         itemCache = null;
         itemHeight = 0;
+        if (currentItem >= getItemsCount()) {
+            changeItem(Math.max(getItemsCount() - 1, 0));
+        }
         requestLayout();
         invalidate();
     }
