@@ -123,10 +123,11 @@ public class Xutils {
     private static void fail(View view, XCallBack callBack, String message) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
-            if (view instanceof PullToRefreshBase) {
-                ((PullToRefreshBase<?>) view).onRefreshComplete();
-            }
         }
+        // The callback runs first, so a failed pull-up still sees its footer shown.
         callBack.onResponse(0, message, null, 0);
+        if (view instanceof PullToRefreshBase) {
+            ((PullToRefreshBase<?>) view).onRefreshComplete();
+        }
     }
 }
