@@ -287,6 +287,22 @@ public class CarrierOrdersTest extends AppTest {
     }
 
     @Test
+    public void correctTheAmountFromTheAllTab() {
+        signInCarrier();
+        int id = order("钢材", PAST, 1, 52);
+        MyOrderActivity a = open(MyOrderActivity.class, 0);
+        row(rowsShown(a, R.id.listViewAll, 1), 0).findViewById(R.id.txtOrderRight).performClick();
+        View fix = popup();
+        ((EditText) fix.findViewById(R.id.et_xiuzhengjine)).setText(".");
+        fix.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("请输入金额");
+        ((EditText) fix.findViewById(R.id.et_xiuzhengjine)).setText("1800");
+        fix.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("修正金额成功");
+        assertEquals(1800.0, stored(id, 2).getDoubleValue("d_oldorder_account"), 0.001);
+    }
+
+    @Test
     public void rateTheShipperThenViewTheRating() {
         signInCarrier();
         int id = order("钢材", PAST, 1, 7);

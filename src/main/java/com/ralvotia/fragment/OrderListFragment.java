@@ -479,9 +479,14 @@ public class OrderListFragment extends Fragment {
         txtQueDing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(et_xiuzhengjine.getText().toString().trim())) {
+                double xiuzheng;
+                try {
+                    xiuzheng = Double.parseDouble(et_xiuzhengjine.getText().toString().trim());
+                } catch (NumberFormatException e) {
                     CustomToast.showToast("请输入金额");
-                } else if (Double.parseDouble(yuanjine) < Double.parseDouble(et_xiuzhengjine.getText().toString())) {
+                    return;
+                }
+                if (Double.parseDouble(yuanjine) < xiuzheng) {
                     CustomToast.showToast("不能大于原订单金额");
                 } else {
                     UpdateWaybillprice(orderid, et_xiuzhengjine.getText().toString().trim());
