@@ -79,6 +79,7 @@ public class FaHuoOrderAllFragment extends Fragment {
         this.i_tt_identifier = i_tt_identifier;
         this.guanjianzi = guanjianzi;
         this.types = type;
+        page = 1;
         GetOrder();
     }
 

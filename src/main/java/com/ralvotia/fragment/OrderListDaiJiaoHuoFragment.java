@@ -59,6 +59,7 @@ public class OrderListDaiJiaoHuoFragment extends Fragment {
         this.i_tt_identifier=i_tt_identifier;
         this.guanjianzi=guanjianzi;
         this.types=type;
+        page = 1;
         GetOrder();
     }
     private int i_tt_identifier;

@@ -89,6 +89,7 @@ public class OrderListFragment extends Fragment {
         this.guanjianzi = etRefreshContent;
         this.types = types;
 
+        page = 1;
         GetOrder();
     }
 
