@@ -204,6 +204,7 @@ public class FaHuoDaiPaiCheOrderFragment extends Fragment {
                     if (TextUtils.isEmpty(data)) {
 
                     }
+                    page = 1;
                     GetOrder();
                 }
             }

@@ -172,6 +172,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
                 if (IsSucess==1){
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -288,6 +289,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
                     popupWindow.dismiss();
                     if (timeCount!=null) timeCount.cancel();
                     //刷新待收货列表
+                    page = 1;
                     GetOrder();
                 }else{
                     popupWindow.dismiss();
@@ -318,6 +320,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
 
                     }
                     //刷新待收货列表
+                    page = 1;
                     GetOrder();
                 }
             }

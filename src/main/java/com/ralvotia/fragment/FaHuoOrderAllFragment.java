@@ -228,6 +228,7 @@ public class FaHuoOrderAllFragment extends Fragment {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -290,6 +291,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
                     }
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -334,6 +336,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                     if (TextUtils.isEmpty(data)) {
                     }
                     popupWindow.dismiss();
+                    page = 1;
                     GetOrder();
                 } else {
                     popupWindow.dismiss();
@@ -622,6 +625,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
                     }
+                    page = 1;
                     GetOrder();
                 }
             }
