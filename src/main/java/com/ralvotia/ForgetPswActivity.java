@@ -157,6 +157,9 @@ public class ForgetPswActivity extends BaseActivity {
                         // succeeds and returns data. A success with empty data still shows the
                         // message, but the button stays active.
                         returnuserid=JSON.parseObject(data).getIntValue("returnuserid");
+                        if (time != null) {
+                            time.cancel();
+                        }
                         // 60 s in total with 1 s ticks. The label shows whole seconds truncated,
                         // e.g. 42700 ms left shows "42秒后重试".
                         time = new TimeCount(60000, 1000);

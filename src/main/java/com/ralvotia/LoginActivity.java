@@ -179,6 +179,9 @@ public class LoginActivity extends BaseActivity{
 
                     if(IsSucess==1){
                         //开始倒计时
+                        if (time != null) {
+                            time.cancel();
+                        }
                         time = new TimeCount(60000, 1000);
                         time.start();
                     }

@@ -255,6 +255,9 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
                     if (TextUtils.isEmpty(data)){
                     }
                     //开始倒计时
+                    if (timeCount != null) {
+                        timeCount.cancel();
+                    }
                     timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
                 }

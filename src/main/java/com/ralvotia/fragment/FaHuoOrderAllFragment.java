@@ -311,6 +311,9 @@ public class FaHuoOrderAllFragment extends Fragment {
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
                     }
+                    if (timeCount != null) {
+                        timeCount.cancel();
+                    }
                     timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
 
@@ -758,6 +761,9 @@ public class FaHuoOrderAllFragment extends Fragment {
                 CustomToast.showToast(message);
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
+                    }
+                    if (timeCount != null) {
+                        timeCount.cancel();
                     }
                     timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
