@@ -260,8 +260,11 @@ public class GoodsSourceActivity extends BaseActivity {
                     tv_price.setText(huoyuanjiayis.get(position).getD_except_account() + "元/件");
                 } else if (huoyuanjiayis.get(position).getI_tu_identifier() == 9) {
                     tv_price.setText(huoyuanjiayis.get(position).getD_except_account() + "元/箱");
+                } else {
+                    tv_price.setText("");
                 }
             }
+            tv_time.setText("");
             if (!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time())) {
                 if (huoyuanjiayis.get(position).getNvc_send_time().indexOf(" ") != -1) {
                     tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time().split(" ")[0]);

@@ -187,6 +187,7 @@ public class HuoyuanqiangdanActivity extends BaseActivity {
             }else{
                 tv_jiage.setText(huoyuanjiayis.get(position).getD_except_account() + huoyuanjiayis.get(position).getNvc_tu_unit());
             }
+            tv_time.setText("");
             if (!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time())) {
                 tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time());
             }

@@ -718,6 +718,7 @@ public class SearchResultActivity extends BaseActivity {
                 .getNvc_destination_detail_address());
             tv_weight_volume.setText(yunlijiaoyis.get(position).getNvc_CarLong());
             tv_name.setText(yunlijiaoyis.get(position).getNvc_CarModel());
+            tv_time.setText("");
             if (!TextUtils.isEmpty(yunlijiaoyis.get(position).getNvc_depart_time())) {
                 tv_time.setText(yunlijiaoyis.get(position).getNvc_depart_time());
             }
@@ -795,6 +796,7 @@ public class SearchResultActivity extends BaseActivity {
                 tv_jiage.setText(huoyuanjiaoyi.getD_except_account() + huoyuanjiaoyi.getNvc_tu_unit());
             }
 
+            tv_time.setText("");
             if (!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time())) {
                 tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time());
             }

@@ -546,6 +546,7 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
             } else {
                 viewholder.tv_jiage.setText(yunlijiaoyis.get(position).getD_residual_capacity() + yunlijiaoyis.get(position).getNvc_capacity_unit());
             }
+            viewholder.tv_time.setText("");
             if (!TextUtils.isEmpty(yunlijiaoyis.get(position).getNvc_depart_time())) {
                 viewholder.tv_time.setText(yunlijiaoyis.get(position).getNvc_depart_time());
             }
@@ -788,6 +789,7 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
             } else {
                 viewholder.tv_jiage.setText(huoyuanjiaoyi.getD_except_account() + huoyuanjiaoyi.getNvc_tu_unit());
             }
+            viewholder.tv_time.setText("");
             if (!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time())) {
                 viewholder.tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time());
             }

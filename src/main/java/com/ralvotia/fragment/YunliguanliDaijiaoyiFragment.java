@@ -281,6 +281,7 @@ public class YunliguanliDaijiaoyiFragment extends BaseFragment {
             tv_car_length.setText(yunlijiaoyis.get(position).getNvc_CarLong());
             tv_transport_capacity.setText(yunlijiaoyis.get(position).getD_residual_capacity()+
                     yunlijiaoyis.get(position).getNvc_capacity_unit());
+            tv_time.setText("");
             if (!TextUtils.isEmpty(yunlijiaoyis.get(position).getNvc_depart_time())){
                 tv_time.setText(yunlijiaoyis.get(position).getNvc_depart_time());
 
