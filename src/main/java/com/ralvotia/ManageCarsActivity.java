@@ -159,7 +159,7 @@ public class ManageCarsActivity extends BaseActivity {
         });
     }
 
-    private void DelCapacityAll(int ids, final int position) {
+    private void DelCapacityAll(final int ids, final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
@@ -169,7 +169,12 @@ public class ManageCarsActivity extends BaseActivity {
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
                 if (IsSucess == 1) {//网络请求成功
-                    yunlijiaoyis.remove(position);
+                    for (int i = 0; i < yunlijiaoyis.size(); i++) {
+                        if (yunlijiaoyis.get(i).getI_ct_identifier() == ids) {
+                            yunlijiaoyis.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }

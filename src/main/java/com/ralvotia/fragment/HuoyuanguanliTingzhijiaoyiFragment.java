@@ -310,7 +310,7 @@ public class HuoyuanguanliTingzhijiaoyiFragment extends BaseFragment {
         });
     }
 
-    private void DelSupplyAll(int ids, final int position) {
+    private void DelSupplyAll(final int ids, final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
@@ -320,8 +320,11 @@ public class HuoyuanguanliTingzhijiaoyiFragment extends BaseFragment {
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
                 if (IsSucess == 1) {
-                    if (huoyuanjiayis.size() > position) {
-                        huoyuanjiayis.remove(position);
+                    for (int i = 0; i < huoyuanjiayis.size(); i++) {
+                        if (huoyuanjiayis.get(i).getI_st_identifier() == ids) {
+                            huoyuanjiayis.remove(i);
+                            break;
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 }
