@@ -52,7 +52,7 @@ public class HQiangdanshuliangDetailsActivity extends BaseActivity {
                 tv_xianjia.setText(qiangdanshuliang.getD_freight() + qiangdanshuliang.getNvc_tu_identifier());
             } else {
                 tv_yuanjia.setVisibility(View.VISIBLE);
-                tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tv_yuanjia.getPaint().setFlags(tv_yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 tv_yuanjia.setText(qiangdanshuliang.getD_oldfreight() + qiangdanshuliang.getNvc_oldtu_identifier());
                 tv_xianjia.setText(qiangdanshuliang.getD_freight() + qiangdanshuliang.getNvc_tu_identifier());
             }

@@ -300,7 +300,7 @@ public class Huoyuanqiangdan2Activity extends BaseActivity {
                     startActivity(new Intent(Huoyuanqiangdan2Activity.this, MyOrderActivity.class).putExtra("position", 0));
                 }
             });
-            tv_old_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置文字中间横线
+            tv_old_jiage.getPaint().setFlags(tv_old_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置文字中间横线
             if (huoyuanjiayis.get(position).getNvc_oldtu_identifier().equals("")) {
                 tv_jiage.setText(huoyuanjiayis.get(position).getD_freight() + huoyuanjiayis.get(position).getNvc_tu_identifier());
                 tv_old_jiage.setText("");

@@ -389,7 +389,7 @@ public class QIangdanshuliang2Activity extends BaseActivity {
         } else {
             tv_jiage.setText(huoyuanjiaoyi.getD_freight()+huoyuanjiaoyi.getNvc_tu_unit());
             tv_jiage1.setText(huoyuanjiaoyi.getD_oldfreight()+huoyuanjiaoyi.getNvc_tu_unit());
-            tv_jiage1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+            tv_jiage1.getPaint().setFlags(tv_jiage1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
         }
 
         tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time());

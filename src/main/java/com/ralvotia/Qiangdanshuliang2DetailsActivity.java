@@ -157,7 +157,7 @@ public class Qiangdanshuliang2DetailsActivity extends BaseActivity {
                 tv_yuanjia.setText("");
                 tv_xianjia.setText(yunliqiangdanxiangqing.getD_freight()+yunliqiangdanxiangqing.getNvc_tu_unit());
             }else {
-                tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_yuanjia.getPaint().setFlags(tv_yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_yuanjia.setText(yunliqiangdanxiangqing.getD_oldfreight()+yunliqiangdanxiangqing.getNvc_tu_unit());
                 tv_xianjia.setText(yunliqiangdanxiangqing.getD_freight()+yunliqiangdanxiangqing.getNvc_tu_unit());
             }

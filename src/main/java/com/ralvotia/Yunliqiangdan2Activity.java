@@ -286,7 +286,7 @@ public class Yunliqiangdan2Activity extends BaseActivity {
             } else {
                 tv_jiage.setText(huoyuanjiayis.get(position).getD_freight() + huoyuanjiayis.get(position).getNvc_tu_unit());
                 tv_old_jiage.setText(huoyuanjiayis.get(position).getD_oldfreight() + huoyuanjiayis.get(position).getNvc_tu_unit());
-                tv_old_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_old_jiage.getPaint().setFlags(tv_old_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 if (huoyuanjiayis.get(position).getD_freight() == 0) {
                     tv_jiage.setText("电议");
                 }

@@ -259,7 +259,7 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
             }else {
                 //初期预估金额(单价)
                 holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 holder.txtYuJiaChange.setText(daiFuKuanList.get(position).getD_oldfreight()+""+daiFuKuanList.get(position).getNvc_oldtu_identifier());//预计
                 //实际预估金额(单价)
                 holder.txtYuJia.setText(daiFuKuanList.get(position).getD_freight()+""+daiFuKuanList.get(position).getNvc_tu_identifier());
@@ -271,7 +271,7 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
                 holder.txtGoodNum.setText(daiFuKuanList.get(position).getD_weight_volume()+""+daiFuKuanList.get(position).getNvc_wvu_identifier());//重量
             }else {
                 holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 holder.txtGoodNumChange.setText(daiFuKuanList.get(position).getD_oldweight_volume()+""+daiFuKuanList.get(position).getNvc_oldwvu_identifier());
                 //实际重量
                 holder.txtGoodNum.setText(daiFuKuanList.get(position).getD_weight_volume()+""+daiFuKuanList.get(position).getNvc_wvu_identifier());//重量

@@ -573,7 +573,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
             if (daiShouHuo.get(position).getD_oldorder_account()>0){
                 holder.txtOrderMoney.setText(daiShouHuo.get(position).getD_oldorder_account() + "元");
                 holder.txtOrderMoney1.setText(daiShouHuo.get(position).getD_order_account()+"元");
-                holder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtOrderMoney1.getPaint().setFlags(holder.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 holder.txtOrderMoney.setText(freightMoney + "元");
                 holder.txtOrderMoney1.setText("");
@@ -583,7 +583,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
                 holder.txtYuJia.setText(daiShouHuo.get(position).getD_freight()+""+daiShouHuo.get(position).getNvc_tu_identifier());
             }else{
                 holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtYuJiaChange.setText(daiShouHuo.get(position).getD_oldfreight()+""+daiShouHuo.get(position).getNvc_oldtu_identifier());
                 holder.txtYuJia.setText(daiShouHuo.get(position).getD_freight()+""+daiShouHuo.get(position).getNvc_tu_identifier());
             }
@@ -593,7 +593,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
                 holder.txtGoodNum.setText(daiShouHuo.get(position).getD_weight_volume()+""+daiShouHuo.get(position).getNvc_wvu_identifier());
             }else{
                 holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtGoodNumChange.setText(daiShouHuo.get(position).getD_oldweight_volume()+daiShouHuo.get(position).getNvc_oldwvu_identifier());
                 holder.txtGoodNum.setText(daiShouHuo.get(position).getD_weight_volume()+""+daiShouHuo.get(position).getNvc_wvu_identifier());
             }

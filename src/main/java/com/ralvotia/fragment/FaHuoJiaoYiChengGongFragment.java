@@ -303,7 +303,7 @@ public class FaHuoJiaoYiChengGongFragment extends Fragment {
             if (jiaoYiChengGongList.get(position).getD_oldorder_account()>0){
                 myViewHolder.txtOrderMoney.setText(jiaoYiChengGongList.get(position).getD_oldorder_account()+"元");
                 myViewHolder.txtOrderMoney1.setText(jiaoYiChengGongList.get(position).getD_order_account()+"元");
-                myViewHolder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                myViewHolder.txtOrderMoney1.getPaint().setFlags(myViewHolder.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else {
                 myViewHolder.txtOrderMoney.setText(strings+"元");
                 myViewHolder.txtOrderMoney1.setText("");
@@ -312,7 +312,7 @@ public class FaHuoJiaoYiChengGongFragment extends Fragment {
             // differ. Each value is followed by its own unit identifier.
             if (jiaoYiChengGongList.get(position).getD_oldfreight()!=jiaoYiChengGongList.get(position).getD_freight() ){
                 myViewHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                myViewHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                myViewHolder.txtYuJiaChange.getPaint().setFlags(myViewHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 myViewHolder.txtYuJiaChange.setText(jiaoYiChengGongList.get(position).getD_oldfreight()+jiaoYiChengGongList.get(position).getNvc_oldtu_identifier());
                 myViewHolder.txtYuJia.setText(jiaoYiChengGongList.get(position).getD_freight()+jiaoYiChengGongList.get(position).getNvc_tu_identifier());
             }else {
@@ -323,7 +323,7 @@ public class FaHuoJiaoYiChengGongFragment extends Fragment {
             // shown only when it differs from the current value.
             if (jiaoYiChengGongList.get(position).getD_weight_volume()!=jiaoYiChengGongList.get(position).getD_oldweight_volume() ){
                 myViewHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                myViewHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                myViewHolder.txtGoodNumChange.getPaint().setFlags(myViewHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 myViewHolder.txtGoodNumChange.setText(jiaoYiChengGongList.get(position).getD_oldweight_volume()+jiaoYiChengGongList.get(position).getNvc_oldwvu_identifier());
                 myViewHolder.txtGoodNum.setText(jiaoYiChengGongList.get(position).getD_weight_volume()+jiaoYiChengGongList.get(position).getNvc_wvu_identifier());
             }else {

@@ -855,7 +855,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daipaicheHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     } else {
                         daipaicheHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        daipaicheHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daipaicheHolder.txtYuJiaChange.getPaint().setFlags(daipaicheHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daipaicheHolder.txtYuJiaChange.setText(faHuoListAll.get(position).getD_oldfreight() + faHuoListAll.get(position).getNvc_oldtu_identifier());
                         daipaicheHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     }
@@ -864,7 +864,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daipaicheHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     } else {
                         daipaicheHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        daipaicheHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daipaicheHolder.txtGoodNumChange.getPaint().setFlags(daipaicheHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daipaicheHolder.txtGoodNumChange.setText(faHuoListAll.get(position).getD_oldweight_volume() + faHuoListAll.get(position).getNvc_oldwvu_identifier());
                         daipaicheHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     }
@@ -955,7 +955,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daifukuanHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     } else {
                         daifukuanHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        daifukuanHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daifukuanHolder.txtYuJiaChange.getPaint().setFlags(daifukuanHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daifukuanHolder.txtYuJiaChange.setText(faHuoListAll.get(position).getD_oldfreight() + faHuoListAll.get(position).getNvc_oldtu_identifier());
                         daifukuanHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     }
@@ -964,7 +964,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daifukuanHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     } else {
                         daifukuanHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        daifukuanHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daifukuanHolder.txtGoodNumChange.getPaint().setFlags(daifukuanHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daifukuanHolder.txtGoodNumChange.setText(faHuoListAll.get(position).getD_oldweight_volume() + faHuoListAll.get(position).getNvc_oldwvu_identifier());
                         daifukuanHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     }
@@ -1076,7 +1076,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daijiaohuoHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     } else {
                         daijiaohuoHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        daijiaohuoHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daijiaohuoHolder.txtYuJiaChange.getPaint().setFlags(daijiaohuoHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daijiaohuoHolder.txtYuJiaChange.setText(faHuoListAll.get(position).getD_oldfreight() + faHuoListAll.get(position).getNvc_oldtu_identifier());
                         daijiaohuoHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     }
@@ -1085,7 +1085,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daijiaohuoHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     } else {
                         daijiaohuoHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        daijiaohuoHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daijiaohuoHolder.txtGoodNumChange.getPaint().setFlags(daijiaohuoHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daijiaohuoHolder.txtGoodNumChange.setText(faHuoListAll.get(position).getD_oldweight_volume() + faHuoListAll.get(position).getNvc_oldwvu_identifier());
                         daijiaohuoHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     }
@@ -1114,7 +1114,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                     if (faHuoListAll.get(position).getD_oldorder_account() > 0) {
                         daishouhuoHolder.txtOrderMoney.setText(faHuoListAll.get(position).getD_oldorder_account() + "元");
                         daishouhuoHolder.txtOrderMoney1.setText(faHuoListAll.get(position).getD_order_account() + "元");
-                        daishouhuoHolder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daishouhuoHolder.txtOrderMoney1.getPaint().setFlags(daishouhuoHolder.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         daishouhuoHolder.txtOrderMoney.setText(stringshouhuo + "元");
                         daishouhuoHolder.txtOrderMoney1.setText("");
@@ -1125,7 +1125,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daishouhuoHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     } else {
                         daishouhuoHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        daishouhuoHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daishouhuoHolder.txtYuJiaChange.getPaint().setFlags(daishouhuoHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daishouhuoHolder.txtYuJiaChange.setText(faHuoListAll.get(position).getD_oldfreight() + faHuoListAll.get(position).getNvc_oldtu_identifier());
                         daishouhuoHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     }
@@ -1134,7 +1134,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daishouhuoHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     } else {
                         daishouhuoHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        daishouhuoHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daishouhuoHolder.txtGoodNumChange.getPaint().setFlags(daishouhuoHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daishouhuoHolder.txtGoodNumChange.setText(faHuoListAll.get(position).getD_oldweight_volume() + faHuoListAll.get(position).getNvc_oldwvu_identifier());
                         daishouhuoHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     }
@@ -1394,7 +1394,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                     if (faHuoListAll.get(position).getD_oldorder_account() > 0) {
                         jiaoyichenggongHolder.txtOrderMoney.setText(faHuoListAll.get(position).getD_oldorder_account() + "元");
                         jiaoyichenggongHolder.txtOrderMoney1.setText(faHuoListAll.get(position).getD_order_account() + "元");
-                        jiaoyichenggongHolder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoyichenggongHolder.txtOrderMoney1.getPaint().setFlags(jiaoyichenggongHolder.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         jiaoyichenggongHolder.txtOrderMoney.setText(stringchenggong + "元");
                         jiaoyichenggongHolder.txtOrderMoney1.setText("");
@@ -1404,7 +1404,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         jiaoyichenggongHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     } else {
                         jiaoyichenggongHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        jiaoyichenggongHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoyichenggongHolder.txtYuJiaChange.getPaint().setFlags(jiaoyichenggongHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         jiaoyichenggongHolder.txtYuJiaChange.setText(faHuoListAll.get(position).getD_oldfreight() + faHuoListAll.get(position).getNvc_oldtu_identifier());
                         jiaoyichenggongHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     }
@@ -1413,7 +1413,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         jiaoyichenggongHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     } else {
                         jiaoyichenggongHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        jiaoyichenggongHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoyichenggongHolder.txtGoodNumChange.getPaint().setFlags(jiaoyichenggongHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         jiaoyichenggongHolder.txtGoodNumChange.setText(faHuoListAll.get(position).getD_oldweight_volume() + faHuoListAll.get(position).getNvc_oldwvu_identifier());
                         jiaoyichenggongHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     }

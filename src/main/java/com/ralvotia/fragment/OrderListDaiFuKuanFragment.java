@@ -508,7 +508,7 @@ public class OrderListDaiFuKuanFragment extends Fragment {
                 holder.txtYuJia.setText(daiFuKuanList.get(i).getD_freight() + daiFuKuanList.get(i).getNvc_tu_identifier());
             } else {
                 holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //文字加删线
+                holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //文字加删线
                 holder.txtYuJiaChange.setText(daiFuKuanList.get(i).getD_oldfreight() + daiFuKuanList.get(i).getNvc_oldtu_identifier());
                 holder.txtYuJia.setText(daiFuKuanList.get(i).getD_freight() + daiFuKuanList.get(i).getNvc_tu_identifier());
             }
@@ -518,7 +518,7 @@ public class OrderListDaiFuKuanFragment extends Fragment {
                 holder.txtGoodNum.setText(daiFuKuanList.get(i).getD_weight_volume() + daiFuKuanList.get(i).getNvc_wvu_identifier());
             } else {
                 holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //文字加删线
+                holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //文字加删线
                 holder.txtGoodNumChange.setText(daiFuKuanList.get(i).getD_oldweight_volume() + daiFuKuanList.get(i).getNvc_oldwvu_identifier());
                 holder.txtGoodNum.setText(daiFuKuanList.get(i).getD_weight_volume() + daiFuKuanList.get(i).getNvc_wvu_identifier());
             }

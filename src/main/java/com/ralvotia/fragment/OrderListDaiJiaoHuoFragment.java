@@ -240,7 +240,7 @@ public class OrderListDaiJiaoHuoFragment extends Fragment {
                 holder.txtYuJia.setText(daiJiaoHuoList.get(position).getD_freight() + daiJiaoHuoList.get(position).getNvc_tu_identifier());
             } else {
                 holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtYuJiaChange.setText(daiJiaoHuoList.get(position).getD_oldfreight() + daiJiaoHuoList.get(position).getNvc_oldtu_identifier());
                 holder.txtYuJia.setText(daiJiaoHuoList.get(position).getD_freight() + daiJiaoHuoList.get(position).getNvc_tu_identifier());
             }
@@ -249,7 +249,7 @@ public class OrderListDaiJiaoHuoFragment extends Fragment {
                 holder.txtGoodNum.setText(daiJiaoHuoList.get(position).getD_weight_volume() + daiJiaoHuoList.get(position).getNvc_wvu_identifier());
             } else {
                 holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtGoodNumChange.setText(daiJiaoHuoList.get(position).getD_oldweight_volume() + daiJiaoHuoList.get(position).getNvc_oldwvu_identifier());
                 holder.txtGoodNum.setText(daiJiaoHuoList.get(position).getD_weight_volume() + daiJiaoHuoList.get(position).getNvc_wvu_identifier());
             }

@@ -270,7 +270,7 @@ public class OrderListDaiPaiCheFragment extends Fragment {
                 holder.txtYuJia.setText(daiPaiCheList.get(position).getD_freight() + daiPaiCheList.get(position).getNvc_tu_identifier());
             } else {
                 holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtYuJiaChange.setText(daiPaiCheList.get(position).getD_oldfreight() + daiPaiCheList.get(position).getNvc_oldtu_identifier());
                 holder.txtYuJia.setText(daiPaiCheList.get(position).getD_freight() + daiPaiCheList.get(position).getNvc_tu_identifier());
             }
@@ -280,7 +280,7 @@ public class OrderListDaiPaiCheFragment extends Fragment {
                 holder.txtGoodNum.setText(daiPaiCheList.get(position).getD_weight_volume() + daiPaiCheList.get(position).getNvc_wvu_identifier());
             } else {
                 holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtGoodNumChange.setText(daiPaiCheList.get(position).getD_oldweight_volume() + daiPaiCheList.get(position).getNvc_oldwvu_identifier());
                 holder.txtGoodNum.setText(daiPaiCheList.get(position).getD_weight_volume() + daiPaiCheList.get(position).getNvc_wvu_identifier());
             }

@@ -360,7 +360,7 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                 holder.txtOrderMoney.setText(daiShouHuoList.get(i).getD_oldorder_account() + "元");
                 holder.txtOrderMoney1.setText(daiShouHuoList.get(i).getD_order_account() + "元");
                 //加横线
-                holder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtOrderMoney1.getPaint().setFlags(holder.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.txtOrderMoney.setText(stringshouhuo + "元");
                 holder.txtOrderMoney1.setText("");
@@ -373,7 +373,7 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                 holder.txtYuJia.setText(daiShouHuoList.get(i).getD_freight() + "" + daiShouHuoList.get(i).getNvc_tu_identifier());
             } else {
                 holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtYuJiaChange.setText(daiShouHuoList.get(i).getD_oldfreight() + "" + daiShouHuoList.get(i).getNvc_oldtu_identifier());
 
                 holder.txtYuJia.setText(daiShouHuoList.get(i).getD_freight() + "" + daiShouHuoList.get(i).getNvc_tu_identifier());
@@ -383,7 +383,7 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                 holder.txtGoodNum.setText(daiShouHuoList.get(i).getD_weight_volume() + "" + daiShouHuoList.get(i).getNvc_wvu_identifier());
             } else {
                 holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtGoodNumChange.setText(daiShouHuoList.get(i).getD_oldweight_volume() + "" + daiShouHuoList.get(i).getNvc_oldwvu_identifier());
 
                 holder.txtGoodNum.setText(daiShouHuoList.get(i).getD_weight_volume() + "" + daiShouHuoList.get(i).getNvc_wvu_identifier());

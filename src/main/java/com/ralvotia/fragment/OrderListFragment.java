@@ -842,7 +842,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiPaiChe.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     } else {
                         holderDaiPaiChe.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        holderDaiPaiChe.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiPaiChe.txtYuJiaChange.getPaint().setFlags(holderDaiPaiChe.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiPaiChe.txtYuJiaChange.setText(allOrderList.get(position).getD_oldfreight() + allOrderList.get(position).getNvc_oldtu_identifier());
                         holderDaiPaiChe.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     }
@@ -851,7 +851,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiPaiChe.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     } else {
                         holderDaiPaiChe.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        holderDaiPaiChe.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiPaiChe.txtGoodNumChange.getPaint().setFlags(holderDaiPaiChe.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiPaiChe.txtGoodNumChange.setText(allOrderList.get(position).getD_oldweight_volume() + " " + allOrderList.get(position).getNvc_oldwvu_identifier());
                         holderDaiPaiChe.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     }
@@ -923,7 +923,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiFuKuan.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     } else {
                         holderDaiFuKuan.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        holderDaiFuKuan.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiFuKuan.txtYuJiaChange.getPaint().setFlags(holderDaiFuKuan.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiFuKuan.txtYuJiaChange.setText(allOrderList.get(position).getD_oldfreight() + allOrderList.get(position).getNvc_oldtu_identifier());
                         holderDaiFuKuan.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     }
@@ -932,7 +932,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiFuKuan.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     } else {
                         holderDaiFuKuan.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        holderDaiFuKuan.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiFuKuan.txtGoodNumChange.getPaint().setFlags(holderDaiFuKuan.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiFuKuan.txtGoodNumChange.setText(allOrderList.get(position).getD_oldweight_volume() + " " + allOrderList.get(position).getNvc_oldwvu_identifier());
                         holderDaiFuKuan.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     }
@@ -1030,7 +1030,7 @@ public class OrderListFragment extends Fragment {
                         holder.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     } else {
                         holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.txtYuJiaChange.setText(allOrderList.get(position).getD_oldfreight() + allOrderList.get(position).getNvc_oldtu_identifier());
                         holder.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     }
@@ -1039,7 +1039,7 @@ public class OrderListFragment extends Fragment {
                         holder.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     } else {
                         holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.txtGoodNumChange.setText(allOrderList.get(position).getD_oldweight_volume() + " " + allOrderList.get(position).getNvc_oldwvu_identifier());
                         holder.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     }
@@ -1106,7 +1106,7 @@ public class OrderListFragment extends Fragment {
                     if (allOrderList.get(position).getD_oldorder_account() > 0) {
                         holderDaiShouHuo.txtOrderMoney.setText(allOrderList.get(position).getD_oldorder_account() + "元");
                         holderDaiShouHuo.txtOrderMoney1.setText(allOrderList.get(position).getD_order_account() + "元");
-                        holderDaiShouHuo.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiShouHuo.txtOrderMoney1.getPaint().setFlags(holderDaiShouHuo.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         holderDaiShouHuo.txtOrderMoney.setText(stringshouhuo + "元");
                         holderDaiShouHuo.txtOrderMoney1.setText("");
@@ -1116,7 +1116,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiShouHuo.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     } else {
                         holderDaiShouHuo.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        holderDaiShouHuo.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiShouHuo.txtYuJiaChange.getPaint().setFlags(holderDaiShouHuo.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiShouHuo.txtYuJiaChange.setText(allOrderList.get(position).getD_oldfreight() + allOrderList.get(position).getNvc_oldtu_identifier());
                         holderDaiShouHuo.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     }
@@ -1126,7 +1126,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiShouHuo.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     } else {
                         holderDaiShouHuo.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        holderDaiShouHuo.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiShouHuo.txtGoodNumChange.getPaint().setFlags(holderDaiShouHuo.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiShouHuo.txtGoodNumChange.setText(allOrderList.get(position).getD_oldweight_volume() + " " + allOrderList.get(position).getNvc_oldwvu_identifier());
                         holderDaiShouHuo.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     }
@@ -1338,7 +1338,7 @@ public class OrderListFragment extends Fragment {
                     if (allOrderList.get(position).getD_oldorder_account() > 0) {
                         jiaoYiChengGong.txtOrderMoney.setText(allOrderList.get(position).getD_oldorder_account() + "元");
                         jiaoYiChengGong.txtOrderMoney1.setText(allOrderList.get(position).getD_order_account() + "元");
-                        jiaoYiChengGong.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoYiChengGong.txtOrderMoney1.getPaint().setFlags(jiaoYiChengGong.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         jiaoYiChengGong.txtOrderMoney.setText(stringchenggong + "元");
                         jiaoYiChengGong.txtOrderMoney1.setText("");
@@ -1350,7 +1350,7 @@ public class OrderListFragment extends Fragment {
                         jiaoYiChengGong.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     } else {
                         jiaoYiChengGong.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        jiaoYiChengGong.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoYiChengGong.txtYuJiaChange.getPaint().setFlags(jiaoYiChengGong.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         jiaoYiChengGong.txtYuJiaChange.setText(allOrderList.get(position).getD_oldfreight() + allOrderList.get(position).getNvc_oldtu_identifier());
                         jiaoYiChengGong.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     }
@@ -1359,7 +1359,7 @@ public class OrderListFragment extends Fragment {
                         jiaoYiChengGong.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     } else {
                         jiaoYiChengGong.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        jiaoYiChengGong.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoYiChengGong.txtGoodNumChange.getPaint().setFlags(jiaoYiChengGong.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         jiaoYiChengGong.txtGoodNumChange.setText(allOrderList.get(position).getD_oldweight_volume() + " " + allOrderList.get(position).getNvc_oldwvu_identifier());
                         jiaoYiChengGong.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     }

@@ -242,7 +242,7 @@ public class OrderListJiaoYiChengGongFragment extends Fragment {
             if (jiaoYiChengGongList.get(position).getD_oldorder_account()>0){
                 holder.txtOrderMoney.setText(jiaoYiChengGongList.get(position).getD_oldorder_account()+"元");
                 holder.txtOrderMoney1.setText(jiaoYiChengGongList.get(position).getD_order_account()+"元");
-                holder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtOrderMoney1.getPaint().setFlags(holder.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else {
                 holder.txtOrderMoney.setText(stringchenggong+"元");
                 holder.txtOrderMoney1.setText("");
@@ -257,7 +257,7 @@ public class OrderListJiaoYiChengGongFragment extends Fragment {
                 holder.txtYuJia.setText(jiaoYiChengGongList.get(position).getD_freight() + jiaoYiChengGongList.get(position).getNvc_tu_identifier());
             } else {
                 holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 holder.txtYuJiaChange.setText(jiaoYiChengGongList.get(position).getD_oldfreight() + jiaoYiChengGongList.get(position).getNvc_oldtu_identifier());
                 holder.txtYuJia.setText(jiaoYiChengGongList.get(position).getD_freight() + jiaoYiChengGongList.get(position).getNvc_tu_identifier());
@@ -272,7 +272,7 @@ public class OrderListJiaoYiChengGongFragment extends Fragment {
                 holder.txtGoodNum.setText(jiaoYiChengGongList.get(position).getD_weight_volume() + " " + jiaoYiChengGongList.get(position).getNvc_wvu_identifier());
             } else {
                 holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtGoodNumChange.setText(jiaoYiChengGongList.get(position).getD_oldweight_volume() + " " + jiaoYiChengGongList.get(position).getNvc_oldwvu_identifier());
                 holder.txtGoodNum.setText(jiaoYiChengGongList.get(position).getD_weight_volume() + " " + jiaoYiChengGongList.get(position).getNvc_wvu_identifier());
             }
