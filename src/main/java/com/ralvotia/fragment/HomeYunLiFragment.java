@@ -122,10 +122,12 @@ public class HomeYunLiFragment extends BaseFragment {
                                 listView.loadMoreComplete();
                             }
                         } else {
-                            // An empty data string hides the list and shows the empty view, both
-                            // on a refresh and on a load-more.
-                            tv_empty.setVisibility(View.VISIBLE);
-                            listView.setVisibility(View.GONE);
+                            // An empty data string hides the list and shows the empty view, unless
+                            // a load-more finds rows already shown.
+                            if (isPullRefresh || yunlijiaoyis.isEmpty()) {
+                                tv_empty.setVisibility(View.VISIBLE);
+                                listView.setVisibility(View.GONE);
+                            }
                             // This parses to an empty list, so the only visible effect of a
                             // refresh here is clearing the items.
                             List<Yunlijiaoyi> lists = JSON.parseArray("[]", Yunlijiaoyi.class);
@@ -143,6 +145,8 @@ public class HomeYunLiFragment extends BaseFragment {
                 } else {
                     listView.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
+                    listView.refreshComplete();
+                    listView.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");
                 }
             }

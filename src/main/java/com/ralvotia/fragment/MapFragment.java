@@ -653,6 +653,8 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 } else {
                     listView1.setVisibility(View.GONE);
                     tv_empty1.setVisibility(View.VISIBLE);
+                    listView1.refreshComplete();
+                    listView1.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");
                 }
             }
@@ -681,8 +683,10 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                     listView.setVisibility(View.VISIBLE);
                     // the adapter holds yunlijiaoyis itself, so items are only added through it
                     if (TextUtils.isEmpty(data)) {
-                        tv_empty.setVisibility(View.VISIBLE);
-                        listView.setVisibility(View.GONE);
+                        if (isPullRefresh) {
+                            tv_empty.setVisibility(View.VISIBLE);
+                            listView.setVisibility(View.GONE);
+                        }
                         // Empty data still ends the refresh or load-more state, so the list does
                         // not stay in its loading spinner.
                         List<Yunlijiaoyi> lists = JSON.parseArray("[]", Yunlijiaoyi.class);
@@ -712,6 +716,8 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 } else {
                     listView.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
+                    listView.refreshComplete();
+                    listView.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");
                 }
             }
