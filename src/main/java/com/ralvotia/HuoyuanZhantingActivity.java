@@ -57,6 +57,7 @@ public class HuoyuanZhantingActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                webView.setOnClickListener(null);
                 if (url.indexOf("GoodsList") != -1) {
                     include.setVisibility(View.GONE);
                     img_finsh.setVisibility(View.VISIBLE);
