@@ -319,6 +319,7 @@ public class AddCarsActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Timber.d("结果打印:" +ex);
+                CustomToast.showToast("图片上传失败，请重新选择");
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
