@@ -193,6 +193,11 @@ public class CarsSourceActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
 
             }

@@ -115,6 +115,11 @@ public class CheliangxinxiActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });

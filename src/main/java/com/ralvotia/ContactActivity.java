@@ -159,6 +159,11 @@ public class ContactActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });

@@ -164,6 +164,11 @@ public class CustomerManagementActivity extends BaseActivity {
                             },1000);
                         }
                     }
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });

@@ -167,6 +167,11 @@ public class DingdanliushuiActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });

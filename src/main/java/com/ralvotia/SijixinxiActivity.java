@@ -117,6 +117,11 @@ public class SijixinxiActivity extends BaseActivity {
                             }
                         },1000);
                     }
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });

@@ -181,6 +181,11 @@ public class FaHuoDaiPaiCheOrderFragment extends Fragment {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listViewFaHuoDaiPeiChe.isFooterShown()) {
+                        page--;
+                    }
+                    listViewFaHuoDaiPeiChe.onRefreshComplete();
                 }
             }
         });

@@ -232,6 +232,11 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listViewFaHuoDaiShouHuo.isFooterShown()) {
+                        page--;
+                    }
+                    listViewFaHuoDaiShouHuo.onRefreshComplete();
                 }
             }
         });

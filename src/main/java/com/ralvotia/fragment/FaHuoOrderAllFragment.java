@@ -211,6 +211,11 @@ public class FaHuoOrderAllFragment extends Fragment {
                         }, 1000);
                     }
 
+                } else {
+                    if (listViewFaHuoAll.isFooterShown()) {
+                        page--;
+                    }
+                    listViewFaHuoAll.onRefreshComplete();
                 }
             }
         });

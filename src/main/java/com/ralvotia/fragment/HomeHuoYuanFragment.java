@@ -155,6 +155,9 @@ public class HomeHuoYuanFragment extends BaseFragment {
                     // retry.
                     listView.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
+                    if (page > 1) {
+                        page--;
+                    }
                     listView.refreshComplete();
                     listView.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");

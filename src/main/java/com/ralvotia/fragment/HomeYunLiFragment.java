@@ -145,6 +145,9 @@ public class HomeYunLiFragment extends BaseFragment {
                 } else {
                     listView.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
+                    if (page > 1) {
+                        page--;
+                    }
                     listView.refreshComplete();
                     listView.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");

@@ -653,6 +653,9 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 } else {
                     listView1.setVisibility(View.GONE);
                     tv_empty1.setVisibility(View.VISIBLE);
+                    if (page1 > 1) {
+                        page1--;
+                    }
                     listView1.refreshComplete();
                     listView1.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");
@@ -716,6 +719,9 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 } else {
                     listView.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
+                    if (page > 1) {
+                        page--;
+                    }
                     listView.refreshComplete();
                     listView.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");

@@ -190,6 +190,11 @@ public class OrderListDaiPaiCheFragment extends Fragment {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listViewDaiPaiChe.isFooterShown()) {
+                        page--;
+                    }
+                    listViewDaiPaiChe.onRefreshComplete();
                 }
             }
         });

@@ -198,6 +198,11 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listViewDaiFuKuan.isFooterShown()) {
+                        page--;
+                    }
+                    listViewDaiFuKuan.onRefreshComplete();
                 }
             }
         });

@@ -224,6 +224,10 @@ public class OrderListFragment extends Fragment {
                     dialog.dismiss();
                 } else {
                     dialog.dismiss();
+                    if (listViewAll.isFooterShown()) {
+                        page--;
+                    }
+                    listViewAll.onRefreshComplete();
                 }
             }
         });

@@ -196,6 +196,11 @@ public class OrderListJiaoYiChengGongFragment extends Fragment {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listViewJiaoYiChengGong.isFooterShown()) {
+                        page--;
+                    }
+                    listViewJiaoYiChengGong.onRefreshComplete();
                 }
             }
         });

@@ -129,6 +129,11 @@ public class QiangdanshuliangDetailsFragment extends BaseFragment {
                     qiangdanshuliangs.addAll(lists);
                     adapter.notifyDataSetChanged();
                     listview.onRefreshComplete();
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
