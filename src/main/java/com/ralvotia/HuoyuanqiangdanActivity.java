@@ -114,6 +114,11 @@ public class HuoyuanqiangdanActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
@@ -187,6 +192,7 @@ public class HuoyuanqiangdanActivity extends BaseActivity {
             }else{
                 tv_jiage.setText(huoyuanjiayis.get(position).getD_except_account() + huoyuanjiayis.get(position).getNvc_tu_unit());
             }
+            tv_time.setText("");
             if (!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time())) {
                 tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time());
             }

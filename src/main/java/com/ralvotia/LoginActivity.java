@@ -179,6 +179,9 @@ public class LoginActivity extends BaseActivity{
 
                     if(IsSucess==1){
                         //开始倒计时
+                        if (time != null) {
+                            time.cancel();
+                        }
                         time = new TimeCount(60000, 1000);
                         time.start();
                     }
@@ -203,5 +206,13 @@ public class LoginActivity extends BaseActivity{
             tv_GetVerificationCode.setText("获取验证码");
             tv_GetVerificationCode.setClickable(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -159,7 +159,7 @@ public class ManageCarsActivity extends BaseActivity {
         });
     }
 
-    private void DelCapacityAll(int ids, final int position) {
+    private void DelCapacityAll(final int ids, final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
@@ -169,7 +169,12 @@ public class ManageCarsActivity extends BaseActivity {
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
                 if (IsSucess == 1) {//网络请求成功
-                    yunlijiaoyis.remove(position);
+                    for (int i = 0; i < yunlijiaoyis.size(); i++) {
+                        if (yunlijiaoyis.get(i).getI_ct_identifier() == ids) {
+                            yunlijiaoyis.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -219,6 +224,11 @@ public class ManageCarsActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
@@ -268,6 +278,7 @@ public class ManageCarsActivity extends BaseActivity {
             tv_car_type.setText(yunlijiaoyis.get(position).getNvc_CarModel());
             tv_car_length.setText(yunlijiaoyis.get(position).getNvc_CarLong());
             tv_transport_capacity.setText(yunlijiaoyis.get(position).getD_residual_capacity() + yunlijiaoyis.get(position).getNvc_capacity_unit());
+            tv_time.setText("");
             if (!TextUtils.isEmpty(yunlijiaoyis.get(position).getNvc_depart_time()) && yunlijiaoyis.get(position).getNvc_depart_time().indexOf(" ") != -1) {
                 tv_time.setText(yunlijiaoyis.get(position).getNvc_depart_time().split(" ")[0]);
             }

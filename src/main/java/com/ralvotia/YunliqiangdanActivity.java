@@ -129,6 +129,11 @@ public class YunliqiangdanActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listview.isFooterShown()) {
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
@@ -180,6 +185,8 @@ public class YunliqiangdanActivity extends BaseActivity {
             tv_jiage.setText(yunliqiangden.get(position).getD_residual_capacity() + yunliqiangden.get(position).getNvc_capacity_unit());
             if (!TextUtils.isEmpty(yunliqiangden.get(position).getNvc_depart_time())) {
                 tv_time.setText(yunliqiangden.get(position).getNvc_depart_time());
+            } else {
+                tv_time.setText("");
             }
             if (yunliqiangden.get(position).getI_capacity_state() == 1) {
                 tv_zhuangtai.setText("抢单中");

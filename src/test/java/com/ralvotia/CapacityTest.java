@@ -147,6 +147,17 @@ public class CapacityTest extends AppTest {
     // ---- tests ----
 
     @Test
+    public void backKeyAsksBeforeDroppingTheCapacityForm() {
+        signInCarrier();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FabuyunliActivity f = pick(main, R.id.img_publish, FabuyunliActivity.class);
+        f.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        f.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(!f.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void publishButtonByRoleAndCarrierPublishesCapacity() {
         BaseApplication.instance.logout();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -336,7 +347,11 @@ public class CapacityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rb_yunlijiaoyi);
         android.support.v4.app.Fragment home = null;
-        for (android.support.v4.app.Fragment fr : main.getSupportFragmentManager().getFragments()) {
+        android.support.v4.app.FragmentManager pager = main.getSupportFragmentManager();
+        for (android.support.v4.app.Fragment fr : pager.getFragments()) {
+            pager = fr instanceof com.ralvotia.fragment.HomeFragment ? fr.getChildFragmentManager() : pager;
+        }
+        for (android.support.v4.app.Fragment fr : pager.getFragments()) {
             home = fr instanceof com.ralvotia.fragment.HomeYunLiFragment ? fr : home;
         }
         android.support.v7.widget.RecyclerView rv = home.getView().findViewById(R.id.listview);

@@ -266,6 +266,8 @@ public class CarrierOrdersTest extends AppTest {
         assertEquals("2000.00元", text(fix, R.id.txtJine));
         fix.findViewById(R.id.txtQueDing).performClick();
         waitForToast("请输入金额");
+        ((EditText) fix.findViewById(R.id.et_xiuzhengjine)).setText(".");
+        fix.findViewById(R.id.txtQueDing).performClick();
         ((EditText) fix.findViewById(R.id.et_xiuzhengjine)).setText("2500");
         fix.findViewById(R.id.txtQueDing).performClick();
         waitForToast("不能大于原订单金额");
@@ -282,6 +284,22 @@ public class CarrierOrdersTest extends AppTest {
         double before = post("/Order/AccountInfo", "userid", "2", "subAccType", "1").getJSONObject("data").getDoubleValue("SJAMT");
         ok(post("/Order/SurePayOrder", "orderid", "" + id, "userid", "1", "code", server.Sms.last("13800000001")));
         assertEquals(before + 1800, post("/Order/AccountInfo", "userid", "2", "subAccType", "1").getJSONObject("data").getDoubleValue("SJAMT"), 0.001);
+    }
+
+    @Test
+    public void correctTheAmountFromTheAllTab() {
+        signInCarrier();
+        int id = order("钢材", PAST, 1, 52);
+        MyOrderActivity a = open(MyOrderActivity.class, 0);
+        row(rowsShown(a, R.id.listViewAll, 1), 0).findViewById(R.id.txtOrderRight).performClick();
+        View fix = popup();
+        ((EditText) fix.findViewById(R.id.et_xiuzhengjine)).setText(".");
+        fix.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("请输入金额");
+        ((EditText) fix.findViewById(R.id.et_xiuzhengjine)).setText("1800");
+        fix.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("修正金额成功");
+        assertEquals(1800.0, stored(id, 2).getDoubleValue("d_oldorder_account"), 0.001);
     }
 
     @Test

@@ -77,6 +77,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
         this.i_tt_identifier = i_tt_identifier;
         this.guanjianzi = guanjianzi;
         this.types = type;
+        page = 1;
         GetOrder();
     }
 
@@ -171,6 +172,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
                 if (IsSucess==1){
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -230,6 +232,11 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listViewFaHuoDaiShouHuo.isFooterShown()) {
+                        page--;
+                    }
+                    listViewFaHuoDaiShouHuo.onRefreshComplete();
                 }
             }
         });
@@ -253,6 +260,9 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
                     if (TextUtils.isEmpty(data)){
                     }
                     //开始倒计时
+                    if (timeCount != null) {
+                        timeCount.cancel();
+                    }
                     timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
                 }
@@ -287,6 +297,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
                     popupWindow.dismiss();
                     if (timeCount!=null) timeCount.cancel();
                     //刷新待收货列表
+                    page = 1;
                     GetOrder();
                 }else{
                     popupWindow.dismiss();
@@ -311,11 +322,13 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
         Xutils.getInstance().postToken(getActivity(), "http://app.freight.example/Order/UpdateObjection", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
+                CustomToast.showToast(message);
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
 
                     }
                     //刷新待收货列表
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -565,7 +578,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
             if (daiShouHuo.get(position).getD_oldorder_account()>0){
                 holder.txtOrderMoney.setText(daiShouHuo.get(position).getD_oldorder_account() + "元");
                 holder.txtOrderMoney1.setText(daiShouHuo.get(position).getD_order_account()+"元");
-                holder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtOrderMoney1.getPaint().setFlags(holder.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 holder.txtOrderMoney.setText(freightMoney + "元");
                 holder.txtOrderMoney1.setText("");
@@ -575,7 +588,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
                 holder.txtYuJia.setText(daiShouHuo.get(position).getD_freight()+""+daiShouHuo.get(position).getNvc_tu_identifier());
             }else{
                 holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtYuJiaChange.setText(daiShouHuo.get(position).getD_oldfreight()+""+daiShouHuo.get(position).getNvc_oldtu_identifier());
                 holder.txtYuJia.setText(daiShouHuo.get(position).getD_freight()+""+daiShouHuo.get(position).getNvc_tu_identifier());
             }
@@ -585,7 +598,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
                 holder.txtGoodNum.setText(daiShouHuo.get(position).getD_weight_volume()+""+daiShouHuo.get(position).getNvc_wvu_identifier());
             }else{
                 holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtGoodNumChange.setText(daiShouHuo.get(position).getD_oldweight_volume()+daiShouHuo.get(position).getNvc_oldwvu_identifier());
                 holder.txtGoodNum.setText(daiShouHuo.get(position).getD_weight_volume()+""+daiShouHuo.get(position).getNvc_wvu_identifier());
             }

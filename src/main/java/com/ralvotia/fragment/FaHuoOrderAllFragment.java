@@ -79,6 +79,7 @@ public class FaHuoOrderAllFragment extends Fragment {
         this.i_tt_identifier = i_tt_identifier;
         this.guanjianzi = guanjianzi;
         this.types = type;
+        page = 1;
         GetOrder();
     }
 
@@ -210,6 +211,11 @@ public class FaHuoOrderAllFragment extends Fragment {
                         }, 1000);
                     }
 
+                } else {
+                    if (listViewFaHuoAll.isFooterShown()) {
+                        page--;
+                    }
+                    listViewFaHuoAll.onRefreshComplete();
                 }
             }
         });
@@ -227,6 +233,7 @@ public class FaHuoOrderAllFragment extends Fragment {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -289,6 +296,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
                     }
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -307,6 +315,9 @@ public class FaHuoOrderAllFragment extends Fragment {
                 CustomToast.showToast(message);
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
+                    }
+                    if (timeCount != null) {
+                        timeCount.cancel();
                     }
                     timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
@@ -333,6 +344,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                     if (TextUtils.isEmpty(data)) {
                     }
                     popupWindow.dismiss();
+                    page = 1;
                     GetOrder();
                 } else {
                     popupWindow.dismiss();
@@ -621,6 +633,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
                     }
+                    page = 1;
                     GetOrder();
                 }
             }
@@ -754,6 +767,9 @@ public class FaHuoOrderAllFragment extends Fragment {
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
                     }
+                    if (timeCount != null) {
+                        timeCount.cancel();
+                    }
                     timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
 
@@ -844,7 +860,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daipaicheHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     } else {
                         daipaicheHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        daipaicheHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daipaicheHolder.txtYuJiaChange.getPaint().setFlags(daipaicheHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daipaicheHolder.txtYuJiaChange.setText(faHuoListAll.get(position).getD_oldfreight() + faHuoListAll.get(position).getNvc_oldtu_identifier());
                         daipaicheHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     }
@@ -853,7 +869,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daipaicheHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     } else {
                         daipaicheHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        daipaicheHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daipaicheHolder.txtGoodNumChange.getPaint().setFlags(daipaicheHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daipaicheHolder.txtGoodNumChange.setText(faHuoListAll.get(position).getD_oldweight_volume() + faHuoListAll.get(position).getNvc_oldwvu_identifier());
                         daipaicheHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     }
@@ -944,7 +960,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daifukuanHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     } else {
                         daifukuanHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        daifukuanHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daifukuanHolder.txtYuJiaChange.getPaint().setFlags(daifukuanHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daifukuanHolder.txtYuJiaChange.setText(faHuoListAll.get(position).getD_oldfreight() + faHuoListAll.get(position).getNvc_oldtu_identifier());
                         daifukuanHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     }
@@ -953,7 +969,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daifukuanHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     } else {
                         daifukuanHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        daifukuanHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daifukuanHolder.txtGoodNumChange.getPaint().setFlags(daifukuanHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daifukuanHolder.txtGoodNumChange.setText(faHuoListAll.get(position).getD_oldweight_volume() + faHuoListAll.get(position).getNvc_oldwvu_identifier());
                         daifukuanHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     }
@@ -1065,7 +1081,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daijiaohuoHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     } else {
                         daijiaohuoHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        daijiaohuoHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daijiaohuoHolder.txtYuJiaChange.getPaint().setFlags(daijiaohuoHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daijiaohuoHolder.txtYuJiaChange.setText(faHuoListAll.get(position).getD_oldfreight() + faHuoListAll.get(position).getNvc_oldtu_identifier());
                         daijiaohuoHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     }
@@ -1074,7 +1090,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daijiaohuoHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     } else {
                         daijiaohuoHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        daijiaohuoHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daijiaohuoHolder.txtGoodNumChange.getPaint().setFlags(daijiaohuoHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daijiaohuoHolder.txtGoodNumChange.setText(faHuoListAll.get(position).getD_oldweight_volume() + faHuoListAll.get(position).getNvc_oldwvu_identifier());
                         daijiaohuoHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     }
@@ -1103,7 +1119,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                     if (faHuoListAll.get(position).getD_oldorder_account() > 0) {
                         daishouhuoHolder.txtOrderMoney.setText(faHuoListAll.get(position).getD_oldorder_account() + "元");
                         daishouhuoHolder.txtOrderMoney1.setText(faHuoListAll.get(position).getD_order_account() + "元");
-                        daishouhuoHolder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daishouhuoHolder.txtOrderMoney1.getPaint().setFlags(daishouhuoHolder.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         daishouhuoHolder.txtOrderMoney.setText(stringshouhuo + "元");
                         daishouhuoHolder.txtOrderMoney1.setText("");
@@ -1114,7 +1130,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daishouhuoHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     } else {
                         daishouhuoHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        daishouhuoHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daishouhuoHolder.txtYuJiaChange.getPaint().setFlags(daishouhuoHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daishouhuoHolder.txtYuJiaChange.setText(faHuoListAll.get(position).getD_oldfreight() + faHuoListAll.get(position).getNvc_oldtu_identifier());
                         daishouhuoHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     }
@@ -1123,7 +1139,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         daishouhuoHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     } else {
                         daishouhuoHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        daishouhuoHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        daishouhuoHolder.txtGoodNumChange.getPaint().setFlags(daishouhuoHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         daishouhuoHolder.txtGoodNumChange.setText(faHuoListAll.get(position).getD_oldweight_volume() + faHuoListAll.get(position).getNvc_oldwvu_identifier());
                         daishouhuoHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     }
@@ -1383,7 +1399,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                     if (faHuoListAll.get(position).getD_oldorder_account() > 0) {
                         jiaoyichenggongHolder.txtOrderMoney.setText(faHuoListAll.get(position).getD_oldorder_account() + "元");
                         jiaoyichenggongHolder.txtOrderMoney1.setText(faHuoListAll.get(position).getD_order_account() + "元");
-                        jiaoyichenggongHolder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoyichenggongHolder.txtOrderMoney1.getPaint().setFlags(jiaoyichenggongHolder.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         jiaoyichenggongHolder.txtOrderMoney.setText(stringchenggong + "元");
                         jiaoyichenggongHolder.txtOrderMoney1.setText("");
@@ -1393,7 +1409,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         jiaoyichenggongHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     } else {
                         jiaoyichenggongHolder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        jiaoyichenggongHolder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoyichenggongHolder.txtYuJiaChange.getPaint().setFlags(jiaoyichenggongHolder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         jiaoyichenggongHolder.txtYuJiaChange.setText(faHuoListAll.get(position).getD_oldfreight() + faHuoListAll.get(position).getNvc_oldtu_identifier());
                         jiaoyichenggongHolder.txtYuJia.setText(faHuoListAll.get(position).getD_freight() + faHuoListAll.get(position).getNvc_tu_identifier());
                     }
@@ -1402,7 +1418,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                         jiaoyichenggongHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     } else {
                         jiaoyichenggongHolder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        jiaoyichenggongHolder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoyichenggongHolder.txtGoodNumChange.getPaint().setFlags(jiaoyichenggongHolder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         jiaoyichenggongHolder.txtGoodNumChange.setText(faHuoListAll.get(position).getD_oldweight_volume() + faHuoListAll.get(position).getNvc_oldwvu_identifier());
                         jiaoyichenggongHolder.txtGoodNum.setText(faHuoListAll.get(position).getD_weight_volume() + faHuoListAll.get(position).getNvc_wvu_identifier());
                     }

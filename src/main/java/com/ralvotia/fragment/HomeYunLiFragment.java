@@ -122,10 +122,12 @@ public class HomeYunLiFragment extends BaseFragment {
                                 listView.loadMoreComplete();
                             }
                         } else {
-                            // An empty data string hides the list and shows the empty view, both
-                            // on a refresh and on a load-more.
-                            tv_empty.setVisibility(View.VISIBLE);
-                            listView.setVisibility(View.GONE);
+                            // An empty data string hides the list and shows the empty view, unless
+                            // a load-more finds rows already shown.
+                            if (isPullRefresh || yunlijiaoyis.isEmpty()) {
+                                tv_empty.setVisibility(View.VISIBLE);
+                                listView.setVisibility(View.GONE);
+                            }
                             // This parses to an empty list, so the only visible effect of a
                             // refresh here is clearing the items.
                             List<Yunlijiaoyi> lists = JSON.parseArray("[]", Yunlijiaoyi.class);
@@ -143,6 +145,11 @@ public class HomeYunLiFragment extends BaseFragment {
                 } else {
                     listView.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
+                    if (page > 1) {
+                        page--;
+                    }
+                    listView.refreshComplete();
+                    listView.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");
                 }
             }
@@ -187,6 +194,8 @@ public class HomeYunLiFragment extends BaseFragment {
                 viewholder.tv_jiage.setText(yunlijiaoyis.get(position).getD_residual_capacity()+ yunlijiaoyis.get(position).getNvc_capacity_unit());
             if(!TextUtils.isEmpty(yunlijiaoyis.get(position).getNvc_depart_time())){
                 viewholder.tv_time.setText(yunlijiaoyis.get(position).getNvc_depart_time());
+            } else {
+                viewholder.tv_time.setText("");
             }
         }
 

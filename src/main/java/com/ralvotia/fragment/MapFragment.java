@@ -326,6 +326,9 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
         img_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ll == null) {
+                    return;
+                }
                 MapStatusUpdate u = MapStatusUpdateFactory
                         .newLatLng(ll);
                 mBaiduMap.animateMapStatus(u);
@@ -471,6 +474,7 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLocClient.stop();
         mapView.onDestroy();
     }
 
@@ -542,6 +546,7 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
             } else {
                 viewholder.tv_jiage.setText(yunlijiaoyis.get(position).getD_residual_capacity() + yunlijiaoyis.get(position).getNvc_capacity_unit());
             }
+            viewholder.tv_time.setText("");
             if (!TextUtils.isEmpty(yunlijiaoyis.get(position).getNvc_depart_time())) {
                 viewholder.tv_time.setText(yunlijiaoyis.get(position).getNvc_depart_time());
             }
@@ -614,8 +619,10 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                     tv_empty1.setVisibility(View.GONE);
                     // the adapter holds huoyuanjiayis itself, so items are only added through it
                     if (TextUtils.isEmpty(data)) {
-                        tv_empty1.setVisibility(View.VISIBLE);
-                        listView1.setVisibility(View.GONE);
+                        if (isPullRefresh1) {
+                            tv_empty1.setVisibility(View.VISIBLE);
+                            listView1.setVisibility(View.GONE);
+                        }
                         // An empty body is treated as an empty page. The refresh or load-more
                         // spinner is still completed, and a refresh still clears the old rows.
                         List<Huoyuanjiaoyi> lists = JSON.parseArray("[]", Huoyuanjiaoyi.class);
@@ -646,6 +653,11 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 } else {
                     listView1.setVisibility(View.GONE);
                     tv_empty1.setVisibility(View.VISIBLE);
+                    if (page1 > 1) {
+                        page1--;
+                    }
+                    listView1.refreshComplete();
+                    listView1.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");
                 }
             }
@@ -674,8 +686,10 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                     listView.setVisibility(View.VISIBLE);
                     // the adapter holds yunlijiaoyis itself, so items are only added through it
                     if (TextUtils.isEmpty(data)) {
-                        tv_empty.setVisibility(View.VISIBLE);
-                        listView.setVisibility(View.GONE);
+                        if (isPullRefresh) {
+                            tv_empty.setVisibility(View.VISIBLE);
+                            listView.setVisibility(View.GONE);
+                        }
                         // Empty data still ends the refresh or load-more state, so the list does
                         // not stay in its loading spinner.
                         List<Yunlijiaoyi> lists = JSON.parseArray("[]", Yunlijiaoyi.class);
@@ -705,6 +719,11 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 } else {
                     listView.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
+                    if (page > 1) {
+                        page--;
+                    }
+                    listView.refreshComplete();
+                    listView.loadMoreComplete();
                     CustomToast.showToast("连接服务器失败");
                 }
             }
@@ -782,6 +801,7 @@ public class MapFragment extends BaseFragment implements RadioGroup.OnCheckedCha
             } else {
                 viewholder.tv_jiage.setText(huoyuanjiaoyi.getD_except_account() + huoyuanjiaoyi.getNvc_tu_unit());
             }
+            viewholder.tv_time.setText("");
             if (!TextUtils.isEmpty(huoyuanjiayis.get(position).getNvc_send_time())) {
                 viewholder.tv_time.setText(huoyuanjiayis.get(position).getNvc_send_time());
             }

@@ -68,6 +68,7 @@ public class OrderListDaiShouHuoFragment extends Fragment {
         this.guanjianzi = guanjianzi;
         types = type;
 
+        page = 1;
         GetOrder();
     }
 
@@ -197,6 +198,11 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                             }
                         }, 1000);
                     }
+                } else {
+                    if (listViewDaiFuKuan.isFooterShown()) {
+                        page--;
+                    }
+                    listViewDaiFuKuan.onRefreshComplete();
                 }
             }
         });
@@ -247,7 +253,14 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                 if (TextUtils.isEmpty(et_xiuzhengjine.getText().toString().trim())) {
                     CustomToast.showToast("请输入金额");
                 } else {
-                    if (Double.parseDouble(yuanjine) < Double.parseDouble(et_xiuzhengjine.getText().toString())) {
+                    double xiuzheng;
+                    try {
+                        xiuzheng = Double.parseDouble(et_xiuzhengjine.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        CustomToast.showToast("请输入金额");
+                        return;
+                    }
+                    if (Double.parseDouble(yuanjine) < xiuzheng) {
                         CustomToast.showToast("不能大于原订单金额");
                     } else {
                         UpdateWaybillprice(orderid, et_xiuzhengjine.getText().toString().trim());
@@ -352,7 +365,7 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                 holder.txtOrderMoney.setText(daiShouHuoList.get(i).getD_oldorder_account() + "元");
                 holder.txtOrderMoney1.setText(daiShouHuoList.get(i).getD_order_account() + "元");
                 //加横线
-                holder.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtOrderMoney1.getPaint().setFlags(holder.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.txtOrderMoney.setText(stringshouhuo + "元");
                 holder.txtOrderMoney1.setText("");
@@ -365,7 +378,7 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                 holder.txtYuJia.setText(daiShouHuoList.get(i).getD_freight() + "" + daiShouHuoList.get(i).getNvc_tu_identifier());
             } else {
                 holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtYuJiaChange.setText(daiShouHuoList.get(i).getD_oldfreight() + "" + daiShouHuoList.get(i).getNvc_oldtu_identifier());
 
                 holder.txtYuJia.setText(daiShouHuoList.get(i).getD_freight() + "" + daiShouHuoList.get(i).getNvc_tu_identifier());
@@ -375,7 +388,7 @@ public class OrderListDaiShouHuoFragment extends Fragment {
                 holder.txtGoodNum.setText(daiShouHuoList.get(i).getD_weight_volume() + "" + daiShouHuoList.get(i).getNvc_wvu_identifier());
             } else {
                 holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.txtGoodNumChange.setText(daiShouHuoList.get(i).getD_oldweight_volume() + "" + daiShouHuoList.get(i).getNvc_oldwvu_identifier());
 
                 holder.txtGoodNum.setText(daiShouHuoList.get(i).getD_weight_volume() + "" + daiShouHuoList.get(i).getNvc_wvu_identifier());

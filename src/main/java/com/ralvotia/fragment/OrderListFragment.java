@@ -89,6 +89,7 @@ public class OrderListFragment extends Fragment {
         this.guanjianzi = etRefreshContent;
         this.types = types;
 
+        page = 1;
         GetOrder();
     }
 
@@ -223,6 +224,10 @@ public class OrderListFragment extends Fragment {
                     dialog.dismiss();
                 } else {
                     dialog.dismiss();
+                    if (listViewAll.isFooterShown()) {
+                        page--;
+                    }
+                    listViewAll.onRefreshComplete();
                 }
             }
         });
@@ -479,9 +484,14 @@ public class OrderListFragment extends Fragment {
         txtQueDing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(et_xiuzhengjine.getText().toString().trim())) {
+                double xiuzheng;
+                try {
+                    xiuzheng = Double.parseDouble(et_xiuzhengjine.getText().toString().trim());
+                } catch (NumberFormatException e) {
                     CustomToast.showToast("请输入金额");
-                } else if (Double.parseDouble(yuanjine) < Double.parseDouble(et_xiuzhengjine.getText().toString())) {
+                    return;
+                }
+                if (Double.parseDouble(yuanjine) < xiuzheng) {
                     CustomToast.showToast("不能大于原订单金额");
                 } else {
                     UpdateWaybillprice(orderid, et_xiuzhengjine.getText().toString().trim());
@@ -836,7 +846,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiPaiChe.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     } else {
                         holderDaiPaiChe.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        holderDaiPaiChe.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiPaiChe.txtYuJiaChange.getPaint().setFlags(holderDaiPaiChe.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiPaiChe.txtYuJiaChange.setText(allOrderList.get(position).getD_oldfreight() + allOrderList.get(position).getNvc_oldtu_identifier());
                         holderDaiPaiChe.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     }
@@ -845,7 +855,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiPaiChe.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     } else {
                         holderDaiPaiChe.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        holderDaiPaiChe.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiPaiChe.txtGoodNumChange.getPaint().setFlags(holderDaiPaiChe.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiPaiChe.txtGoodNumChange.setText(allOrderList.get(position).getD_oldweight_volume() + " " + allOrderList.get(position).getNvc_oldwvu_identifier());
                         holderDaiPaiChe.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     }
@@ -917,7 +927,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiFuKuan.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     } else {
                         holderDaiFuKuan.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        holderDaiFuKuan.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiFuKuan.txtYuJiaChange.getPaint().setFlags(holderDaiFuKuan.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiFuKuan.txtYuJiaChange.setText(allOrderList.get(position).getD_oldfreight() + allOrderList.get(position).getNvc_oldtu_identifier());
                         holderDaiFuKuan.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     }
@@ -926,7 +936,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiFuKuan.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     } else {
                         holderDaiFuKuan.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        holderDaiFuKuan.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiFuKuan.txtGoodNumChange.getPaint().setFlags(holderDaiFuKuan.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiFuKuan.txtGoodNumChange.setText(allOrderList.get(position).getD_oldweight_volume() + " " + allOrderList.get(position).getNvc_oldwvu_identifier());
                         holderDaiFuKuan.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     }
@@ -1024,7 +1034,7 @@ public class OrderListFragment extends Fragment {
                         holder.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     } else {
                         holder.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        holder.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holder.txtYuJiaChange.getPaint().setFlags(holder.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.txtYuJiaChange.setText(allOrderList.get(position).getD_oldfreight() + allOrderList.get(position).getNvc_oldtu_identifier());
                         holder.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     }
@@ -1033,7 +1043,7 @@ public class OrderListFragment extends Fragment {
                         holder.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     } else {
                         holder.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        holder.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holder.txtGoodNumChange.getPaint().setFlags(holder.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.txtGoodNumChange.setText(allOrderList.get(position).getD_oldweight_volume() + " " + allOrderList.get(position).getNvc_oldwvu_identifier());
                         holder.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     }
@@ -1100,7 +1110,7 @@ public class OrderListFragment extends Fragment {
                     if (allOrderList.get(position).getD_oldorder_account() > 0) {
                         holderDaiShouHuo.txtOrderMoney.setText(allOrderList.get(position).getD_oldorder_account() + "元");
                         holderDaiShouHuo.txtOrderMoney1.setText(allOrderList.get(position).getD_order_account() + "元");
-                        holderDaiShouHuo.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiShouHuo.txtOrderMoney1.getPaint().setFlags(holderDaiShouHuo.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         holderDaiShouHuo.txtOrderMoney.setText(stringshouhuo + "元");
                         holderDaiShouHuo.txtOrderMoney1.setText("");
@@ -1110,7 +1120,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiShouHuo.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     } else {
                         holderDaiShouHuo.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        holderDaiShouHuo.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiShouHuo.txtYuJiaChange.getPaint().setFlags(holderDaiShouHuo.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiShouHuo.txtYuJiaChange.setText(allOrderList.get(position).getD_oldfreight() + allOrderList.get(position).getNvc_oldtu_identifier());
                         holderDaiShouHuo.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     }
@@ -1120,7 +1130,7 @@ public class OrderListFragment extends Fragment {
                         holderDaiShouHuo.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     } else {
                         holderDaiShouHuo.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        holderDaiShouHuo.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderDaiShouHuo.txtGoodNumChange.getPaint().setFlags(holderDaiShouHuo.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holderDaiShouHuo.txtGoodNumChange.setText(allOrderList.get(position).getD_oldweight_volume() + " " + allOrderList.get(position).getNvc_oldwvu_identifier());
                         holderDaiShouHuo.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     }
@@ -1332,7 +1342,7 @@ public class OrderListFragment extends Fragment {
                     if (allOrderList.get(position).getD_oldorder_account() > 0) {
                         jiaoYiChengGong.txtOrderMoney.setText(allOrderList.get(position).getD_oldorder_account() + "元");
                         jiaoYiChengGong.txtOrderMoney1.setText(allOrderList.get(position).getD_order_account() + "元");
-                        jiaoYiChengGong.txtOrderMoney1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoYiChengGong.txtOrderMoney1.getPaint().setFlags(jiaoYiChengGong.txtOrderMoney1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         jiaoYiChengGong.txtOrderMoney.setText(stringchenggong + "元");
                         jiaoYiChengGong.txtOrderMoney1.setText("");
@@ -1344,7 +1354,7 @@ public class OrderListFragment extends Fragment {
                         jiaoYiChengGong.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     } else {
                         jiaoYiChengGong.txtYuJiaChange.setVisibility(View.VISIBLE);
-                        jiaoYiChengGong.txtYuJiaChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoYiChengGong.txtYuJiaChange.getPaint().setFlags(jiaoYiChengGong.txtYuJiaChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         jiaoYiChengGong.txtYuJiaChange.setText(allOrderList.get(position).getD_oldfreight() + allOrderList.get(position).getNvc_oldtu_identifier());
                         jiaoYiChengGong.txtYuJia.setText(allOrderList.get(position).getD_freight() + allOrderList.get(position).getNvc_tu_identifier());
                     }
@@ -1353,7 +1363,7 @@ public class OrderListFragment extends Fragment {
                         jiaoYiChengGong.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     } else {
                         jiaoYiChengGong.txtGoodNumChange.setVisibility(View.VISIBLE);
-                        jiaoYiChengGong.txtGoodNumChange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        jiaoYiChengGong.txtGoodNumChange.getPaint().setFlags(jiaoYiChengGong.txtGoodNumChange.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         jiaoYiChengGong.txtGoodNumChange.setText(allOrderList.get(position).getD_oldweight_volume() + " " + allOrderList.get(position).getNvc_oldwvu_identifier());
                         jiaoYiChengGong.txtGoodNum.setText(allOrderList.get(position).getD_weight_volume() + " " + allOrderList.get(position).getNvc_wvu_identifier());
                     }

@@ -172,6 +172,10 @@ public class YunliguanliDaijiaoyiFragment extends BaseFragment {
                     }
                 }else{
                     dialog.dismiss();
+                    if (listview.isFooterShown() && page > 1){
+                        page--;
+                    }
+                    listview.onRefreshComplete();
                 }
             }
         });
@@ -265,6 +269,8 @@ public class YunliguanliDaijiaoyiFragment extends BaseFragment {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                tv_xiajia.setTextColor(Color.rgb(217,217,217));
+                tv_xiajia.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.xiajiahcw),null,null,null);
             }
 
 
@@ -275,6 +281,7 @@ public class YunliguanliDaijiaoyiFragment extends BaseFragment {
             tv_car_length.setText(yunlijiaoyis.get(position).getNvc_CarLong());
             tv_transport_capacity.setText(yunlijiaoyis.get(position).getD_residual_capacity()+
                     yunlijiaoyis.get(position).getNvc_capacity_unit());
+            tv_time.setText("");
             if (!TextUtils.isEmpty(yunlijiaoyis.get(position).getNvc_depart_time())){
                 tv_time.setText(yunlijiaoyis.get(position).getNvc_depart_time());
 
