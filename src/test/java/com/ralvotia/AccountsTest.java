@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ACC-1..6 and NAV-5: register, log in, reset and change the password, log out, the session at start, the Me page. */
+/** Register, log in, reset and change the password, log out, the session at start, the Me page. */
 public class AccountsTest extends AppTest {
 
     /** The app's session is static: each test starts logged out. */

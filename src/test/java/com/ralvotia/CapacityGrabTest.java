@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CAP-9..16: a shipper's grabs (bargains) on capacity, and the carrier's side of them. */
+/** A shipper's grabs (bargains) on capacity, and the carrier's side of them. */
 public class CapacityGrabTest extends AppTest {
 
     /** The shipper's (user 1) bargains, newest first. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** NAV-4, CAP-1..8, CAP-17..19: publishing, editing, managing and browsing capacity. */
+/** Publishing, editing, managing and browsing capacity. */
 public class CapacityTest extends AppTest {
 
     // ---- helpers ----

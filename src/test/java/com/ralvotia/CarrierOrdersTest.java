@@ -27,7 +27,7 @@ import static com.ralvotia.ShipperOrdersTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** OC-1..9: the carrier's orders (MyOrderActivity) and the actions on them. */
+/** The carrier's orders (MyOrderActivity) and the actions on them. */
 public class CarrierOrdersTest extends AppTest {
 
     @Test

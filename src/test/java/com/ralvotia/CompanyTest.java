@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** COM-1..12: company basic info, type, logo, address, introduction, qualification page, contacts and customers. */
+/** Company basic info, type, logo, address, introduction, qualification page, contacts and customers. */
 public class CompanyTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {

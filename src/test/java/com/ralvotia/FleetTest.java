@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** VEH-1..6 vehicles and drivers, ADR-1..7 addresses and the region picker. */
+/** Vehicles and drivers, addresses and the region picker. */
 public class FleetTest extends AppTest {
 
     /** Runs the screen that `from` started for a result, lets the user act on it, and hands its result back. */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GDS-1..19, NAV-4: publishing, managing and browsing goods sources, and the carriers' bids on them. */
+/** Publishing, managing and browsing goods sources, and the carriers' bids on them. */
 public class GoodsTest extends AppTest {
 
     // ---- helpers ----
@@ -214,7 +214,7 @@ public class GoodsTest extends AppTest {
         }
     }
 
-    // ---- GDS-1, NAV-4: publish ----
+    // ---- publish ----
 
     @Test
     public void publishButtonByRoleAndThreeStepPublish() {
@@ -329,7 +329,7 @@ public class GoodsTest extends AppTest {
         assertEquals(0, mine(0).size());
     }
 
-    // ---- GDS-2..6: my goods sources ----
+    // ---- my goods sources ----
 
     @Test
     public void editAndResendStoppedGoods() {
@@ -451,7 +451,7 @@ public class GoodsTest extends AppTest {
         assertEquals(10, mine(0).size());
     }
 
-    // ---- GDS-7, GDS-8: the public list and the detail page ----
+    // ---- the public list and the detail page ----
 
     @Test
     public void homeGoodsListPagesAndOpensDetail() {
@@ -497,7 +497,7 @@ public class GoodsTest extends AppTest {
                 ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // ---- GDS-9..12: a carrier's bid ----
+    // ---- a carrier's bid ----
 
     @Test
     public void carrierBidsEditsAndCancels() {
@@ -551,7 +551,7 @@ public class GoodsTest extends AppTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_xiugai).getVisibility());
     }
 
-    // ---- GDS-13..16: the shipper's view of the bids ----
+    // ---- the shipper's view of the bids ----
 
     @Test
     public void shipperSortsSearchesAndConfirmsBids() {
@@ -602,7 +602,7 @@ public class GoodsTest extends AppTest {
         next(bids, FaHuoOrderActivity.class);
     }
 
-    // ---- GDS-17, GDS-18: the older manage and browse screens with the native details; GDS-19 ----
+    // ---- the older manage and browse screens with the native details; the shipper's showroom ----
 
     /** Long-presses row i of the manage list and clicks the action of its dialog. */
     private static void manage(ManageGoodsActivity a, int i, int action) {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** NAV-6..8, MSC-5..8, MAP-1..4: the home page's city, update prompt and ticker, the map, the publish chooser and its forms. */
+/** The home page's city, update prompt and ticker, the map, the publish chooser and its forms. */
 public class MapHomeTest extends AppTest {
 
     @After
@@ -350,7 +350,7 @@ public class MapHomeTest extends AppTest {
         form.findViewById(R.id.tv_submit).performClick();
         waitForToast("请点击在地图上标注仓源位置");
 
-        // the details text is kept on the device (MSC-8)
+        // the details text is kept on the device
         form.findViewById(R.id.tv_particulars).performClick();
         CompanyIntroductionActivity details = next(form, CompanyIntroductionActivity.class);
         assertEquals("详情", text(details, R.id.tv_title));

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MSC-1..4: feedback, sharing the app, rating it, about us and the version history (items of the Me page). */
+/** Feedback, sharing the app, rating it, about us and the version history (items of the Me page). */
 public class MiscTest extends AppTest {
 
     private static MainActivity mine() {

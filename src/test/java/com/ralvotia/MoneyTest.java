@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MON-1..8: account management, withdrawal, bindings, order cash flow, transaction details, trade-type chips. */
+/** Account management, withdrawal, bindings, order cash flow, transaction details, trade-type chips. */
 public class MoneyTest extends AppTest {
 
     private static final String QIYE = "311000000101", GEREN = "311000000104";

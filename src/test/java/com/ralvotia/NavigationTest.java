@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** NAV-1..3: the start, the guide on first launch, the main tabs and the exit. */
+/** The start, the guide on first launch, the main tabs and the exit. */
 public class NavigationTest extends AppTest {
 
     private static <T extends android.app.Activity> T afterSplash(Class<T> type) {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** SRC-1..12: quick search, the search tab, results with category, area and filters, showrooms, watchlist, company pages. */
+/** Quick search, the search tab, results with category, area and filters, showrooms, watchlist, company pages. */
 public class SearchTest extends AppTest {
 
     /** A live goods source of the shipper loading in Hangzhou (province 3, city 301, county 30102) unless told otherwise. */

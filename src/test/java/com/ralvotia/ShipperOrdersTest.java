@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** OS-1..9: the shipper's orders (FaHuoOrderActivity), their page and the actions on them. */
+/** The shipper's orders (FaHuoOrderActivity), their page and the actions on them. */
 public class ShipperOrdersTest extends AppTest {
     static final String PAST = "2020-01-01 08:00", FUTURE = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L));
 
