@@ -46,7 +46,7 @@ import java.util.Map;
 
 public class OrderListDaiShouHuoFragment extends Fragment {
     //控件
-    private PullToRefreshListView listViewDaiFuKuan;
+    private PullToRefreshListView listViewDaiShouHuo;
     private LinearLayout linearLayoutTitle;
 
     //数据集合
@@ -107,18 +107,18 @@ public class OrderListDaiShouHuoFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_order_list_dai_shou_huo, container, false);
 
-        listViewDaiFuKuan = (PullToRefreshListView) view.findViewById(R.id.listViewDaiFuKuan);
+        listViewDaiShouHuo = (PullToRefreshListView) view.findViewById(R.id.listViewDaiFuKuan);
         linearLayoutTitle = (LinearLayout) getActivity().findViewById(R.id.linearLayoutTitle);
 
-        listViewDaiFuKuan.setMode(PullToRefreshBase.Mode.BOTH);
+        listViewDaiShouHuo.setMode(PullToRefreshBase.Mode.BOTH);
         //设置下拉空布局
-        listViewDaiFuKuan.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.view_no_data, null));
-        listViewDaiFuKuan.setVisibility(View.GONE);
+        listViewDaiShouHuo.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.view_no_data, null));
+        listViewDaiShouHuo.setVisibility(View.GONE);
 
         daiShouHuoAdapter = new DaiShouHuoAdapter(daiShouHuoList);
-        listViewDaiFuKuan.setAdapter(daiShouHuoAdapter);
+        listViewDaiShouHuo.setAdapter(daiShouHuoAdapter);
         //ListView下拉刷新上拉加载更多数据
-        listViewDaiFuKuan.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        listViewDaiShouHuo.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
@@ -132,7 +132,7 @@ public class OrderListDaiShouHuoFragment extends Fragment {
             }
         });
         //ListView的点击监听
-        listViewDaiFuKuan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewDaiShouHuo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 startActivity(new Intent(getActivity(), OrderListDetailActivity.class).putExtra("id", daiShouHuoList.get(position - 1).getI_o_identifier()));
@@ -174,35 +174,35 @@ public class OrderListDaiShouHuoFragment extends Fragment {
             map.put("nvc_carrier_name", guanjianzi);
         }
 
-        Xutils.getInstance().postNoToken(listViewDaiFuKuan, "http://app.freight.example/Order/GetOrder", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postNoToken(listViewDaiShouHuo, "http://app.freight.example/Order/GetOrder", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {
                     JSONArray array = JSONArray.parseArray(TextUtils.isEmpty(data) ? "[]" : data);
                     List<OrderList> lists = JSON.parseArray(array.toJSONString(), OrderList.class);
-                    if (!listViewDaiFuKuan.isFooterShown()) {
+                    if (!listViewDaiShouHuo.isFooterShown()) {
                         daiShouHuoList.clear();
                         daiShouHuoList.addAll(lists);
                         daiShouHuoAdapter.notifyDataSetChanged();
-                        listViewDaiFuKuan.postDelayed(new Runnable() {
+                        listViewDaiShouHuo.postDelayed(new Runnable() {
                             public void run() {
-                                listViewDaiFuKuan.onRefreshComplete();
+                                listViewDaiShouHuo.onRefreshComplete();
                             }
                         }, 1000);
                     } else {
                         daiShouHuoAdapter.addLast(lists);
                         daiShouHuoAdapter.notifyDataSetChanged();
-                        listViewDaiFuKuan.postDelayed(new Runnable() {
+                        listViewDaiShouHuo.postDelayed(new Runnable() {
                             public void run() {
-                                listViewDaiFuKuan.onRefreshComplete();
+                                listViewDaiShouHuo.onRefreshComplete();
                             }
                         }, 1000);
                     }
                 } else {
-                    if (listViewDaiFuKuan.isFooterShown()) {
+                    if (listViewDaiShouHuo.isFooterShown()) {
                         page--;
                     }
-                    listViewDaiFuKuan.onRefreshComplete();
+                    listViewDaiShouHuo.onRefreshComplete();
                 }
             }
         });
