@@ -121,10 +121,7 @@ public class FiltrateCheYuanActivity extends Activity {
         /*
          * 加个全部
          * */
-        Condition condition = new Condition();
-        condition.setSelect(true);
-        condition.setId(0);
-        condition.setName("全部");
+        Condition condition = createAllCondition();
 
         //货源情况
         TransportType = LocalData.GetConditions(LocalData.TransportType);

@@ -79,10 +79,7 @@ public class FiltrateHuoYuanActivity extends Activity {
         // Each list gets its own instance at index 0, so its selected flag belongs to that list
         // alone. It starts selected and has id 0, so "全部" is what gets sent for any list where
         // nothing else is chosen.
-        Condition condition=new Condition();
-        condition.setSelect(true);
-        condition.setId(0);
-        condition.setName("全部");
+        Condition condition=newAllCondition();
         GoodsCategory= LocalData.GetConditions(LocalData.GoodsCategory);
         GoodsType=LocalData.GetConditions(LocalData.GoodsType);
         TransportType=LocalData.GetConditions(LocalData.TransportType);
