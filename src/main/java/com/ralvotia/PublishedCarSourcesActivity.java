@@ -458,6 +458,28 @@ public class PublishedCarSourcesActivity extends BaseActivity {
                         et_price.setText(carsDetails.getD_capacity_account() + "");//价格
                         tv_send_time.setText(carsDetails.getNvc_depart_time());//发车时间
                         tv_contact.setText(carsDetails.getNvc_contact() + "  " + carsDetails.getNvc_contact_phone());
+                        // The loaded ids stand for the labels above until a pick replaces them, so an
+                        // edit saved without re-picking still sends them.
+                        sheng = new Condition();
+                        sheng.setId(carsDetails.getI_originating_province_identifier());
+                        shi = new Condition();
+                        shi.setId(carsDetails.getI_originating_city_identifier());
+                        qu = new Condition();
+                        qu.setId(carsDetails.getI_originating_county_identifier());
+                        sheng2 = new Condition();
+                        sheng2.setId(carsDetails.getI_destination_province_identifier());
+                        shi2 = new Condition();
+                        shi2.setId(carsDetails.getI_destination_city_identifier());
+                        qu2 = new Condition();
+                        qu2.setId(carsDetails.getI_destination_county_identifier());
+                        huowuleixing = new Condition();
+                        huowuleixing.setId(carsDetails.getI_gt_identifier());
+                        yunshuleixing = new Condition();
+                        yunshuleixing.setId(carsDetails.getI_tt_identifier());
+                        chexing = new Condition();
+                        chexing.setId(carsDetails.getI_cm_identifier());
+                        chechang = new Condition();
+                        chechang.setId(carsDetails.getI_cl_identifier());
                         // commit writes the preference synchronously, so a later read of "che"
                         // sees the loaded detail text.
                         BaseApplication.editer.putString("che", carsDetails.getNvc_capacity_detail());
