@@ -262,13 +262,13 @@ public class QIangdanshuliang2Activity extends BaseActivity {
     /**
      * 确认公布价
      */
-    private void SaveOrder(int bid, double price, String time) {
+    private void SaveOrder(int bid, double price, double weight_volume) {
         Map<String, String> map = new HashMap<>();
         map.put("bid", "" + bid);
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
         map.put("price", "" + price);
-        map.put("weight_volume", time);
+        map.put("weight_volume", "" + weight_volume);
         // i_isbidding is always sent as "2" from this screen.
         map.put("i_isbidding", "2");
 
@@ -434,9 +434,9 @@ public class QIangdanshuliang2Activity extends BaseActivity {
 
                         if (huoyuanjiayis.get(position).getI_isorder() != 4) {
                             if (huoyuanjiayis.get(position).getI_isorder() == 0) {
-                                // The row's bidding identifier, current freight and send time are
-                                // passed. The send time is sent under the weight_volume key.
-                                SaveOrder(huoyuanjiayis.get(position).getI_bs_identifier(), huoyuanjiayis.get(position).getD_freight(), huoyuanjiayis.get(position).getNvc_send_time());
+                                // The row's bidding identifier, current freight and quantity are
+                                // passed.
+                                SaveOrder(huoyuanjiayis.get(position).getI_bs_identifier(), huoyuanjiayis.get(position).getD_freight(), huoyuanjiayis.get(position).getD_weight_volume());
                             }
                         }
                     }

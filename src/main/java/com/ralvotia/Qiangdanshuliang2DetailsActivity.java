@@ -201,19 +201,19 @@ public class Qiangdanshuliang2DetailsActivity extends BaseActivity {
                 }else if(isorder==4){
 
                 }else {
-                    SaveOrder(yunliqiangdanxiangqing.getI_bs_identifier(),yunliqiangdanxiangqing.getD_freight(),yunliqiangdanxiangqing.getNvc_send_time());
+                    SaveOrder(yunliqiangdanxiangqing.getI_bs_identifier(),yunliqiangdanxiangqing.getD_freight(),yunliqiangdanxiangqing.getD_weight_volume());
                 }
             }
         });
     }
 
-    private void SaveOrder(int bid,double price,String time) {
+    private void SaveOrder(int bid,double price,double weight_volume) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("bid", bid + "");
         hashMap.put("nodeType", BaseApplication.nodeType);
         hashMap.put("resourcePlatform", BaseApplication.resourcePlatform);
         hashMap.put("price", price+"");
-        hashMap.put("weight_volume", time);
+        hashMap.put("weight_volume", weight_volume + "");
         hashMap.put("i_isbidding", "2");
         Xutils.getInstance().postNoToken("http://app.freight.example/Trade/SaveOrder", hashMap, new Xutils.XCallBack() {
             @Override
