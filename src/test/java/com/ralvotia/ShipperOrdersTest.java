@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
@@ -256,6 +257,26 @@ public class ShipperOrdersTest extends AppTest {
         JSONObject o = stored(id, 1);
         assertEquals(41, o.getIntValue("i_minor_state"));
         assertEquals(1, o.getIntValue("i_account_type"));
+
+        // from the 全部 tab a paid order is listed as 待交货 at once, and a countdown still running
+        // when the screen closes ends with it
+        order("木材", PAST, 1, 3);
+        order("水泥", PAST, 1, 3);
+        ActivityController<FaHuoOrderActivity> all = Robolectric.buildActivity(FaHuoOrderActivity.class, new Intent().putExtra("position", 0)).setup();
+        row(rowsShown(all.get(), R.id.listViewFaHuoAll, 3), 0).findViewById(R.id.txtOrderRight).performClick();
+        View pay4 = popup();
+        pay4.findViewById(R.id.txtSendYanZheng).performClick();
+        waitFor(() -> text(pay4, R.id.txtSendYanZheng).endsWith("秒后重试"));
+        ((EditText) pay4.findViewById(R.id.editYanZhengMa)).setText(server.Sms.last("13800000001"));
+        pay4.findViewById(R.id.txtQueDing).performClick();
+        waitFor(() -> text(row(list(all.get(), R.id.listViewFaHuoAll), 0), R.id.txtOrderType).equals("待交货"));
+        row(list(all.get(), R.id.listViewFaHuoAll), 1).findViewById(R.id.txtOrderRight).performClick();
+        View pay5 = popup();
+        pay5.findViewById(R.id.txtSendYanZheng).performClick();
+        waitFor(() -> text(pay5, R.id.txtSendYanZheng).endsWith("秒后重试"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        all.pause().stop().destroy();
+        idle(2000);
     }
 
     @Test

@@ -192,6 +192,14 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
         GetOrder();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The adapter holds the same list instance as the fragment. clear/addAll on the fragment field
      * and addLast here change the same rows.

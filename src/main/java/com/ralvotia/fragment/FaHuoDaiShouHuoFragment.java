@@ -155,6 +155,14 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
         GetOrder();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 点击后，用户想延后
      * @param orderid

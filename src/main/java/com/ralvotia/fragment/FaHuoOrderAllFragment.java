@@ -161,6 +161,14 @@ public class FaHuoOrderAllFragment extends Fragment {
         GetOrder();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void GetOrder() {
         listViewFaHuoAll.setMode(PullToRefreshBase.Mode.BOTH);
         Map<String, String> map = new HashMap<>();
@@ -535,6 +543,9 @@ public class FaHuoOrderAllFragment extends Fragment {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     popupWindow.dismiss();
+                    if (timeCount != null) {
+                        timeCount.cancel();
+                    }
                     return true;
                 }
                 return false;
@@ -749,6 +760,8 @@ public class FaHuoOrderAllFragment extends Fragment {
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
                     }
+                    page = 1;
+                    GetOrder();
                 }
             }
         });
