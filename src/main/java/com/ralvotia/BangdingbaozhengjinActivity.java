@@ -131,7 +131,7 @@ public class BangdingbaozhengjinActivity extends BaseActivity {
         map.put("nvc_accNo", tv_zhanghao.getText().toString().trim());
         map.put("i_sameBank", 0 + "");
         map.put("nvc_bankNm", "中信银行唐山分行营业部");
-        Xutils.getInstance().post("http://app.freight.example/Order/AddAccountInfo", map, new Xutils.XCallBack() {
+        Xutils.getInstance().post("https://app.freight.example/Order/AddAccountInfo", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);

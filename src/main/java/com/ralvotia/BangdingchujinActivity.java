@@ -89,7 +89,7 @@ public class BangdingchujinActivity extends BaseActivity {
         map.put("nvc_bankNm", et_kaihuhangming.getText().toString().trim());//	开户行名
 
 
-        Xutils.getInstance().post("http://app.shipping.example/Order/AddAccountInfo", map, new Xutils.XCallBack() {
+        Xutils.getInstance().post("https://app.shipping.example/Order/AddAccountInfo", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                CustomToast.showToast(message);

@@ -143,7 +143,7 @@ public class FeedbackActivity extends BaseActivity {
         map.put("i_node_type", BaseApplication.nodeType);
         map.put("nvc_resource_node", BaseApplication.resourcePlatform);
         map.put("i_problem_type", i_problem_type);
-        Xutils.getInstance().post("http://app.logistics.example/Resources/SaveFeedback_problem", map, new Xutils.XCallBack() {
+        Xutils.getInstance().post("https://app.logistics.example/Resources/SaveFeedback_problem", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String Message, String data, int pagetotal) {
                 CustomToast.showToast(Message);

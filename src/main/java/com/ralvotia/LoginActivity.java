@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity{
             map.put("nodeType", BaseApplication.nodeType);
             //平台
             map.put("resourcePlatform",BaseApplication.resourcePlatform);
-            Xutils.getInstance().post("http://app.broker.example/TrackBrokerApp/Login", map, new Xutils.XCallBack() {
+            Xutils.getInstance().post("https://app.broker.example/TrackBrokerApp/Login", map, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(int IsSucess, String message, String data, int total) {
                     CustomToast.showToast(message);

@@ -108,11 +108,11 @@ public class YunliZhantingActivity extends BaseActivity {
         });
         String url ;
         if (BaseApplication.islogin){
-            url = "http://app.example/ywb/exhibition/CapacityList.html?exhiUserid=" + id + "&usertype=2&userid=" + BaseApplication.UserId;
+            url = "https://app.example/ywb/exhibition/CapacityList.html?exhiUserid=" + id + "&usertype=2&userid=" + BaseApplication.UserId;
             webView.loadUrl(url);
             Timber.d(url);
         }else{
-            url = "http://app.example/ywb/exhibition/CapacityList.html?exhiUserid=" + id + "&usertype=2&userid=0";
+            url = "https://app.example/ywb/exhibition/CapacityList.html?exhiUserid=" + id + "&usertype=2&userid=0";
             webView.loadUrl(url);
         }
     }

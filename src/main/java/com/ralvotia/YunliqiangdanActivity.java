@@ -90,7 +90,7 @@ public class YunliqiangdanActivity extends BaseActivity {
         map.put("is_main", "true");
         map.put("isMatch", "false");
         map.put("i_capacity_state", "0");
-        Xutils.getInstance().postNoToken(listview, "http://api.freight.example/Trade/GetCapacityTradeList", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postNoToken(listview, "https://api.freight.example/Trade/GetCapacityTradeList", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {

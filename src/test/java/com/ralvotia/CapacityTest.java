@@ -402,11 +402,11 @@ public class CapacityTest extends AppTest {
         BaseApplication.instance.logout();
         YunliZhantingActivity anon = Robolectric.buildActivity(YunliZhantingActivity.class, new Intent().putExtra("id", 2)).setup().get();
         String url = shadowOf((android.webkit.WebView) anon.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertEquals("http://app.example/ywb/exhibition/CapacityList.html?exhiUserid=2&usertype=2&userid=0", url);
+        assertEquals("https://app.example/ywb/exhibition/CapacityList.html?exhiUserid=2&usertype=2&userid=0", url);
         signInShipper();
         YunliZhantingActivity z = Robolectric.buildActivity(YunliZhantingActivity.class, new Intent().putExtra("id", 2)).setup().get();
         url = shadowOf((android.webkit.WebView) z.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertEquals("http://app.example/ywb/exhibition/CapacityList.html?exhiUserid=2&usertype=2&userid=1", url);
+        assertEquals("https://app.example/ywb/exhibition/CapacityList.html?exhiUserid=2&usertype=2&userid=1", url);
         String html = page(url);
         assertTrue(html, html.contains("示例承运有限公司 运力") && html.contains("北京市北京市东城区 → 上海市上海市黄浦区 厢式车")
                 && html.contains("Information.html") && html.contains("TransportDetails.html?cid="));

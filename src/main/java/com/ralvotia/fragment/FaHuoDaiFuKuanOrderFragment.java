@@ -480,7 +480,7 @@ public class FaHuoDaiFuKuanOrderFragment extends Fragment {
         map.put("userphone", "" + BaseApplication.PhoneNumber);
         map.put("nodeType", "" + BaseApplication.nodeType);
         map.put("resourcePlatform", "" + BaseApplication.resourcePlatform);
-        Xutils.getInstance().post("http://api.example/Order/UpdateOrder", map, new Xutils.XCallBack() {
+        Xutils.getInstance().post("https://api.example/Order/UpdateOrder", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {

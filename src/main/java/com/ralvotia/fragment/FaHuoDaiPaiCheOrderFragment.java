@@ -201,7 +201,7 @@ public class FaHuoDaiPaiCheOrderFragment extends Fragment {
         map.put("userphone", BaseApplication.PhoneNumber + "");
         map.put("nodeType", BaseApplication.nodeType + "");
         map.put("resourcePlatform", BaseApplication.resourcePlatform + "");
-        Xutils.getInstance().post("http://app.freight.example/Order/UpdateOrder", map, new Xutils.XCallBack() {
+        Xutils.getInstance().post("https://app.freight.example/Order/UpdateOrder", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);

@@ -260,7 +260,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
         map.put("mobile", BaseApplication.nvc_contact_phone);
         map.put("role", BaseApplication.UserRole);
         map.put("resourcePlatform", "086");
-        Xutils.getInstance().post("http://app.freight.example/Order/PayMoneyCode_", map, new Xutils.XCallBack() {
+        Xutils.getInstance().post("https://app.freight.example/Order/PayMoneyCode_", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
@@ -295,7 +295,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
         map.put("code", code);
         map.put("paystyle", ""+paystyle);
         map.put("role", BaseApplication.UserRole);
-        Xutils.getInstance().postToken(getActivity(), "http://app.freight.example/Order/SurePayOrder", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postToken(getActivity(), "https://app.freight.example/Order/SurePayOrder", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);

@@ -297,7 +297,7 @@ public class FaHuoOrderAllFragment extends Fragment {
         map.put("userphone", "" + BaseApplication.PhoneNumber);
         map.put("nodeType", "" + BaseApplication.nodeType);
         map.put("resourcePlatform", "" + BaseApplication.resourcePlatform);
-        Xutils.getInstance().post("http://app.example/Order/UpdateOrder", map, new Xutils.XCallBack() {
+        Xutils.getInstance().post("https://app.example/Order/UpdateOrder", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
@@ -317,7 +317,7 @@ public class FaHuoOrderAllFragment extends Fragment {
         map.put("mobile", BaseApplication.nvc_contact_phone);
         map.put("role", BaseApplication.UserRole);
         map.put("resourcePlatform", "086");
-        Xutils.getInstance().post("http://app.example/Order/PayMoneyCode_", map, new Xutils.XCallBack() {
+        Xutils.getInstance().post("https://app.example/Order/PayMoneyCode_", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
@@ -345,7 +345,7 @@ public class FaHuoOrderAllFragment extends Fragment {
         map.put("code", code);
         map.put("paystyle", "" + paystyle);
         map.put("role", BaseApplication.UserRole);
-        Xutils.getInstance().postToken(getActivity(), "http://app.example/Order/SurePayOrder", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postToken(getActivity(), "https://app.example/Order/SurePayOrder", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {

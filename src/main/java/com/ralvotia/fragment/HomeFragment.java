@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
         map.put("source", "1");
-        Xutils.getInstance().postNoToken("http://app.freight.example/Trade/CompulsoryRenewal", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postNoToken("https://app.freight.example/Trade/CompulsoryRenewal", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {

@@ -113,7 +113,7 @@ public class HuoyuanguanliDaijiaoyiFragment extends BaseFragment {
         map.put("i_ui_identifier", BaseApplication.UserId+"");
         map.put("is_main","true");
         map.put("isMatch", "false");
-        Xutils.getInstance().postNoToken(listview,"http://app.freight.example/Trade/GetSupplyTradeList", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postNoToken(listview,"https://app.freight.example/Trade/GetSupplyTradeList", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 if (IsSucess == 1) {
@@ -304,7 +304,7 @@ public class HuoyuanguanliDaijiaoyiFragment extends BaseFragment {
         map.put("stid", stid+"");
         map.put("userid", BaseApplication.UserId+"");
         map.put("isOn", "false");
-        Xutils.getInstance().postNoToken("http://app.freight.example/Trade/OnOrOffShelves", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postNoToken("https://app.freight.example/Trade/OnOrOffShelves", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);

@@ -302,7 +302,7 @@ public class OrderListDaiFuKuanFragment extends Fragment {
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
         map.put("content", content);
-        Xutils.getInstance().postToken(getActivity(), "http://app.wuliu.example/Order/UpdateOrder", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postToken(getActivity(), "https://app.wuliu.example/Order/UpdateOrder", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
@@ -430,7 +430,7 @@ public class OrderListDaiFuKuanFragment extends Fragment {
         map.put("d_freight", d_freight);//单价
         map.put("d_weight_volume", d_weight_volume);//货物量
         map.put("i_o_identifier", "" + i_o_identifier);
-        Xutils.getInstance().postToken(getActivity(), "http://app.wuliu.example/Order/ChangePrice", map, new Xutils.XCallBack() {
+        Xutils.getInstance().postToken(getActivity(), "https://app.wuliu.example/Order/ChangePrice", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);

@@ -614,7 +614,7 @@ public class OrderListFragment extends Fragment {
         map.put("d_freight", d_freight);
         map.put("d_weight_volume", d_weight_volume);
         map.put("i_o_identifier", i_o_identifier + "");
-        Xutils.getInstance().post("http://app.freight.example/Order/ChangePrice", map, new Xutils.XCallBack() {
+        Xutils.getInstance().post("https://app.freight.example/Order/ChangePrice", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
@@ -721,7 +721,7 @@ public class OrderListFragment extends Fragment {
         map.put("nodeType", BaseApplication.nodeType);
         map.put("resourcePlatform", BaseApplication.resourcePlatform);
         map.put("content", content);
-        Xutils.getInstance().post("http://app.freight.example/Order/UpdateOrder", map, new Xutils.XCallBack() {
+        Xutils.getInstance().post("https://app.freight.example/Order/UpdateOrder", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
                 CustomToast.showToast(message);
