@@ -160,6 +160,7 @@ public class ShipperOrdersTest extends AppTest {
         assertEquals("1650.0元", text(row(l, 0), R.id.txtOrderMoney));
         assertEquals("2000.0元", text(row(l, 0), R.id.txtOrderMoney1));
         assertEquals("待付款", text(row(l, 1), R.id.txtOrderType));
+        assertEquals("2000.00元", text(row(l, 1), R.id.txtOrderMoney));
         assertEquals("2000.00元", text(row(l, 2), R.id.txtOrderMoney));
         // never repriced: no struck quantity or price
         assertEquals(View.GONE, row(l, 2).findViewById(R.id.txtGoodNumChange).getVisibility());
@@ -334,6 +335,17 @@ public class ShipperOrdersTest extends AppTest {
         rowsShown(a, R.id.listViewFaHuoDaiShouHuo, 0);
         assertEquals(71, stored(id, 1).getIntValue("i_minor_state"));
         assertEquals(before + 2000, post("/Order/AccountInfo", "userid", "2", "subAccType", "1").getJSONObject("data").getDoubleValue("SJAMT"), 0.001);
+
+        // from the 全部 tab a refused code is shown, not passed over
+        order("水泥", PAST, 1, 5);
+        FaHuoOrderActivity all = open(FaHuoOrderActivity.class, 0);
+        row(rowsShown(all, R.id.listViewFaHuoAll, 2), 0).findViewById(R.id.txtOrderRight).performClick();
+        View wrong = popup();
+        wrong.findViewById(R.id.txtSendYanZheng).performClick();
+        waitFor(() -> text(wrong, R.id.txtSendYanZheng).endsWith("秒后重试"));
+        ((EditText) wrong.findViewById(R.id.editYanZhengMa)).setText("000000".equals(server.Sms.last("13800000001")) ? "111111" : "000000");
+        wrong.findViewById(R.id.txtQueDing).performClick();
+        waitForToast("验证码错误");
     }
 
     @Test

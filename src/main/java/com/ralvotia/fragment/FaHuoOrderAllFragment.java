@@ -240,6 +240,7 @@ public class FaHuoOrderAllFragment extends Fragment {
         Xutils.getInstance().post("http://app.example/Order/UpdateLongTime", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
+                CustomToast.showToast(message);
                 if (IsSucess == 1) {
                     page = 1;
                     GetOrder();
@@ -348,6 +349,7 @@ public class FaHuoOrderAllFragment extends Fragment {
         Xutils.getInstance().postToken(getActivity(), "https://app.example/Order/SurePayOrder", map, new Xutils.XCallBack() {
             @Override
             public void onResponse(int IsSucess, String message, String data, int total) {
+                CustomToast.showToast(message);
                 if (IsSucess == 1) {
                     if (TextUtils.isEmpty(data)) {
                     }
@@ -966,7 +968,7 @@ public class FaHuoOrderAllFragment extends Fragment {
                     if (faHuoListAll.get(position).getD_oldorder_account() > 0) {
                         daifukuanHolder.txtOrderMoney.setText(faHuoListAll.get(position).getD_oldorder_account() + "元");
                     } else {
-                        daifukuanHolder.txtOrderMoney.setText((faHuoListAll.get(position).getD_freight() * faHuoListAll.get(position).getD_weight_volume()) + "元");
+                        daifukuanHolder.txtOrderMoney.setText(stringfukuan + "元");
                     }
                     if (faHuoListAll.get(position).getD_oldfreight() == faHuoListAll.get(position).getD_freight()) {
                         daifukuanHolder.txtYuJiaChange.setVisibility(View.GONE);
