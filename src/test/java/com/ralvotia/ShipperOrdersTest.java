@@ -362,7 +362,9 @@ public class ShipperOrdersTest extends AppTest {
                 photos.getIntent().getStringArrayListExtra("pic_paths"));
         assertEquals("1/2", text(photos.getWindow().getDecorView(), R.id.position));
 
-        // an order delivered without photos: 回单 in the 全部 tab opens nothing
+        // an order delivered without photos: 回单 in the 待收货 and 全部 tabs opens nothing
+        row(list(a, R.id.listViewFaHuoDaiShouHuo), 1).findViewById(R.id.txtHuiDan).performClick();
+        assertEquals(null, Shadows.shadowOf(a).getNextStartedActivity());
         FaHuoOrderActivity all = open(FaHuoOrderActivity.class, 0);
         row(rowsShown(all, R.id.listViewFaHuoAll, 2), 1).findViewById(R.id.txtHuiDan).performClick();
         assertEquals(null, Shadows.shadowOf(all).getNextStartedActivity());

@@ -789,6 +789,7 @@ public class FaHuoDaiShouHuoFragment extends Fragment {
             holder.txtHuiDan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (TextUtils.isEmpty(daiShouHuo.get(position).getNvc_receipt_images())) return;
                     Intent intent = new Intent(getActivity(), NetImageTouchActivity.class);
                     Bundle bundle = new Bundle();
                     //这里存放list
