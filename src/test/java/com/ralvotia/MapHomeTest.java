@@ -196,6 +196,8 @@ public class MapHomeTest extends AppTest {
         waitFor(() -> ticker.getAdapter().getItemCount() == 1);
         idle(2000); // the ticker moves on every two seconds
         assertEquals("浙江省杭州市到上海市上海市  钢材  1000.00元", ((TextView) ticker.getChildAt(0).findViewById(R.id.tv_item)).getText().toString());
+        main.findViewById(R.id.huanyipi).performClick(); // no third batch: the first again
+        waitFor(() -> ticker.getAdapter().getItemCount() == 20);
     }
 
     @Test

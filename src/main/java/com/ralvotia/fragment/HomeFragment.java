@@ -814,6 +814,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (IsSucess == 1) {//如果成功了
                     if (!TextUtils.isEmpty(data)) {
                         List<ChengGongAnLi> lists = JSON.parseArray(data, ChengGongAnLi.class);
+                        // 换一批 past the last batch starts again at the first
+                        if (lists.isEmpty() && page > 1) {
+                            page = 1;
+                            GetHuoYuanList();
+                            return;
+                        }
                         chengGongAnLis.clear();
                         chengGongAnLis.addAll(lists);
                         myAdapter.notifyDataSetChanged();
